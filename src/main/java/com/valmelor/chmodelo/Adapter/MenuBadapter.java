@@ -26,7 +26,7 @@ import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
 import com.valmelor.chmodelo.Json.Login;
 import com.valmelor.chmodelo.Json.Products;
-import com.valmelor.chmodelo.Json.Subcategories;
+import com.valmelor.chmodelo.Json.Categories;
 import com.valmelor.chmodelo.R;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.core.JsonParseException;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class MenuBadapter extends RecyclerView.Adapter<MenuBadapter.ViewHolder>{
     Context context;
-    List<Subcategories> list;
+    List<Categories> list;
     RecyclerView Productos;
     List<Products> Prodlist=new ArrayList<>();
     ProductBadapterB productBadapterB;
@@ -56,7 +56,7 @@ public class MenuBadapter extends RecyclerView.Adapter<MenuBadapter.ViewHolder>{
     Spinner FiltroImg;
     List<String> Elementos;
     Utils utils=new Utils();
-    public MenuBadapter(Context context, List<Subcategories> list,RecyclerView productos,Spinner FiltroIMG,AutoCompleteTextView autocompletetxt,List<String>elements
+    public MenuBadapter(Context context, List<Categories> list,RecyclerView productos,Spinner FiltroIMG,AutoCompleteTextView autocompletetxt,List<String>elements
     ,List<Products> allproducts){
         this.context=context;
         this.list=list;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmelor.chmodelo.Activity.DetailActivity;
 import com.valmelor.chmodelo.Config.Utils;
-import com.valmelor.chmodelo.Json.NoticesArrayJson;
+import com.valmelor.chmodelo.Json.Response;
 import com.valmelor.chmodelo.R;
 
 import java.util.List;
@@ -26,9 +26,9 @@ public class Notificacion_cAdapter extends RecyclerView.Adapter<Notificacion_cAd
     Utils utils = new Utils();
 
     Context context;
-    List<NoticesArrayJson> Notificacionlist;
+    List<Response> Notificacionlist;
 
-    public Notificacion_cAdapter(Context context, List<NoticesArrayJson> list){
+    public Notificacion_cAdapter(Context context, List<Response> list){
         this.context = context;
         Notificacionlist = list;
     }

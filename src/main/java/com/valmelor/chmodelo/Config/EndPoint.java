@@ -5,7 +5,7 @@ public class EndPoint {
      * Base host. Every URL below is concatenated from it once, when the class is first loaded, so
      * reassigning URL, api or version later does not change the derived fields.
      */
-    public static String URL = "https://rewards.example/";
+    public static String URL = System.getProperty("chmodelo.url", "https://rewards.example/");
 
     public static String api = "api/";
     public static String version = "v2/";

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmelor.chmodelo.Adapter.Notificacion_cAdapter;
 import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
-import com.valmelor.chmodelo.Json.NoticesArrayJson;
+import com.valmelor.chmodelo.Json.Response;
 import com.valmelor.chmodelo.Json.NoticesJson;
 import com.valmelor.chmodelo.R;
 import com.android.volley.Request;
@@ -40,7 +40,7 @@ public class NotificacionesFrag extends Fragment {
     LinearLayout Numero;
     TextView Nombre,Puntos,Puesto;
     RecyclerView Notificaciones;
-    List<NoticesArrayJson> Notificacionlist=new ArrayList<>();
+    List<Response> Notificacionlist=new ArrayList<>();
     ImageView ImgNot;
     Utils utils=new Utils();
 

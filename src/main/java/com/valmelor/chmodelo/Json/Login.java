@@ -37,7 +37,7 @@ public class Login {
     @JsonProperty("cart")
     private List<Cart> carts;
     @JsonProperty("sub_categories")
-    private List<Subcategories> subcategories;
+    private List<Categories> subcategories;
     /**
      * An absent salary or reach key reads as 0, which cannot be told apart from a real zero.
      */
@@ -79,7 +79,7 @@ public class Login {
         return carts;
     }
 
-    public List<Subcategories> getSubcategories() {
+    public List<Categories> getSubcategories() {
         return subcategories;
     }
 

@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class NoticesJson {
     @JsonProperty("response")
-    private List<NoticesArrayJson> response;
+    private List<Response> response;
 
-    public List<NoticesArrayJson> getResponse() {
+    public List<Response> getResponse() {
         return response;
     }
 }
