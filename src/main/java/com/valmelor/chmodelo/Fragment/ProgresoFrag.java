@@ -60,7 +60,7 @@ public class ProgresoFrag extends Fragment {
         prognivel3 = (ProgressBar) view.findViewById(R.id.prognivel3);
         Vermetab = (TextView) view.findViewById(R.id.Vermetab);
         Siguientec = (TextView) view.findViewById(R.id.Siguientec);
-        Cursob = (TextView) view.findViewById(R.id.Cursob);
+        Cursoc = (TextView) view.findViewById(R.id.Cursoc);
         prognivel4 = (ProgressBar) view.findViewById(R.id.prognivel4);
         Vermetac = (TextView) view.findViewById(R.id.Vermetac);
 
@@ -214,7 +214,7 @@ public class ProgresoFrag extends Fragment {
             Cursob.setVisibility(View.VISIBLE);
             prognivel3.setVisibility(View.VISIBLE);
             Siguientec.setVisibility(View.VISIBLE);
-            Cursob.setVisibility(View.VISIBLE);
+            Cursoc.setVisibility(View.VISIBLE);
             prognivel4.setVisibility(View.VISIBLE);
             Vermetac.setVisibility(View.VISIBLE);
             prognivel4.setProgress((int) Den, true);
