@@ -220,13 +220,7 @@ public final class Backend {
                 r -> obj().set("response", obj().set("products", productsIn(r.intArg(0), true))));
         on("GET", "collaborator/catalogs/allProducts", true, r -> productsIn(0, false));
         on("GET", "participant/catalogs/all-products", true, r -> obj().set("response", productsIn(0, true)));
-        on("GET", "collaborator/catalogs/getExperienceBySubcategory/{}", true, r -> {
-            ArrayNode list = productsIn(r.intArg(0), false);
-            ObjectNode out = obj();
-            out.set("products", list);
-            out.set("response", obj().set("products", list.deepCopy()));
-            return out;
-        });
+        on("GET", "collaborator/catalogs/getExperienceBySubcategory/{}", true, r -> obj().set("products", productsIn(r.intArg(0), false)));
         on("GET", "collaborator/catalogs/getSubcategoriesExperiences", true, this::experienceSubcategories);
         on("GET", "collaborator/catalogs/getAllExperiences", true, r -> obj().set("products", productsIn(EXPERIENCES, false)));
         // Cart (§6.5); add, remove and redeem are above with the participant twins

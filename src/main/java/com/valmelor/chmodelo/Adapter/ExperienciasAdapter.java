@@ -106,9 +106,6 @@ public class ExperienciasAdapter extends RecyclerView.Adapter<ExperienciasAdapte
                         for (int i = 0; i < productos.getProducts().size(); i++){
                             elementos.add(productos.getProducts().get(i).getName());
                         }
-                        for (int i = 0; i < productos.getProducts().size(); i++){
-                            elementos.add(productos.getProducts().get(i).getName());
-                        }
 
                         autocomplete.setAdapter(new ArrayAdapter(utils.getActivity(context), android.R.layout.simple_dropdown_item_1line, elementos));
                         autocomplete.addTextChangedListener(new TextWatcher() {

@@ -38,12 +38,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Subcategory tabs for experiences. Same pattern as MenuAdapter, but the payload is nested under
- * "response" and the grid shows a ProductBadapter over Prodlist.
+ * Subcategory tabs for experiences. Same pattern as MenuAdapter, but the grid shows a
+ * ProductBadapter over Prodlist.
  */
 public class MenuBadapter extends RecyclerView.Adapter<MenuBadapter.ViewHolder>{
     Context context;
@@ -142,10 +139,8 @@ public class MenuBadapter extends RecyclerView.Adapter<MenuBadapter.ViewHolder>{
                 // empty. AdaptadorProducto is not called in those cases.
                 Prodlist.clear();
                 try {
-                    JSONObject jsonObject=new JSONObject(result);
-                    // The products sit under a "response" key. getString yields its JSON text,
-                    // which Jackson then maps to Login.
-                    Login login=objectMapper.readValue(jsonObject.getString("response"),Login.class);
+                    // The products sit at the top level, as ExperienciasAdapter reads the same path.
+                    Login login=objectMapper.readValue(result,Login.class);
                     if(login.getProducts().size()>0){
                         Prodlist.addAll(login.getProducts());
                         // Rebuilt per load so filtering covers the new Prodlist and
@@ -155,8 +150,6 @@ public class MenuBadapter extends RecyclerView.Adapter<MenuBadapter.ViewHolder>{
                     }else{
                         System.out.println("sin productos");
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 } catch (JsonParseException e) {
                     e.printStackTrace();
                 } catch (JsonMappingException e) {

@@ -39,7 +39,6 @@ public class ProductBadapterB extends RecyclerView.Adapter<ProductBadapterB.View
     RecyclerView Productos;
     List<Products> Prod;
     Spinner FiltroImg;
-    ProductAdapter productAdapter;
     public ProductBadapterB(Context context, List<Products> listAll, List<Products> prod, RecyclerView productos, Spinner filtroImg) {
         this.context = context;
         this.listAll = listAll;
@@ -102,12 +101,13 @@ public class ProductBadapterB extends RecyclerView.Adapter<ProductBadapterB.View
                     System.out.println("sin cambios");
                     listAll=listoriginal;
                     // Each publish installs a new two-column vertical StaggeredGridLayoutManager
-                    // on Productos and sets the productAdapter field as its adapter.
+                    // on Productos and a ProductBadapter over listAll, so the sort spinner works
+                    // on the result.
                     StaggeredGridLayoutManager Grid = new StaggeredGridLayoutManager(2,
                             StaggeredGridLayoutManager.VERTICAL);
                     Productos.setLayoutManager(Grid);
                     Productos.setHasFixedSize(true);
-                    Productos.setAdapter(productAdapter);
+                    Productos.setAdapter(new ProductBadapter(context,listAll,FiltroImg));
                 }
                 else{
                     System.out.println("con cambios");
@@ -116,7 +116,7 @@ public class ProductBadapterB extends RecyclerView.Adapter<ProductBadapterB.View
                             StaggeredGridLayoutManager.VERTICAL);
                     Productos.setLayoutManager(Grid);
                     Productos.setHasFixedSize(true);
-                    Productos.setAdapter(productAdapter);
+                    Productos.setAdapter(new ProductBadapter(context,listAll,FiltroImg));
                 }
             }
         };
