@@ -207,7 +207,7 @@ public final class Backend {
         on("GET", "collaborator/assignments-cv/historic", true, r -> pick(r.user, "historic"));
         on("GET", "collaborator/ranking", true, this::ranking);
         // Notices, banners, slides (§5, §6.1, §8.1)
-        on("GET", "collaborator/notices", true, r -> seedList("notices"));
+        on("GET", "collaborator/notices", true, r -> pick(r.user, "notices"));
         on("GET", "participant/notices", true, r -> obj().set("response", seedList("participant_notices")));
         on("GET", "collaborator/banners/apps", true, this::banners);
         on("GET", "participant/notices/slideshow", true, r -> obj().set("banners", seedList("slides")));
@@ -456,13 +456,16 @@ public final class Backend {
         return sum;
     }
 
-    /** Seed rows plus every collaborator (participants excluded), by points earned, highest first. */
+    /**
+     * Seed rows plus every collaborator (participants excluded), by points earned, highest first.
+     * A user with own ranking rows in the seed (another program) sees only those.
+     */
     JsonNode ranking(Req r) {
         List<ObjectNode> rows = new ArrayList<>();
-        for (JsonNode row : seed.path("ranking")) rows.add((ObjectNode) row.deepCopy());
+        for (JsonNode row : pick(r.user, "ranking")) rows.add((ObjectNode) row.deepCopy());
         for (ObjectNode u : users.values()) {
             JsonNode a = u.get("account");
-            if ("modelorama".equals(a.path("user_type").asText())) continue;
+            if ("modelorama".equals(a.path("user_type").asText()) || r.user.has("ranking")) continue;
             rows.add(obj().put("fullName", a.path("fullName").asText()).put("drv", a.path("profile").path("drv").asText())
                     .put("card", a.path("profile").path("card_number").asText()).put("points", earned(u))
                     .put("username", u.path("username").asText()));

@@ -200,8 +200,8 @@ public class MainActivity extends AppCompatActivity {
                     editor.putString("usuario_categoria", "").commit();
 
 
-                    // Index follows reward_type only: "points" selects 3, otherwise 2.
-                    if(utils.Objeto(getApplicationContext()).getString("reward_type","").equals("points")) {
+                    // Index follows the tabs built from bandera: 1 selects 3, otherwise 2.
+                    if(bandera == 1) {
                         TabLayout.getTabAt(3).select();
                     }else {
                         TabLayout.getTabAt(2).select();
@@ -210,8 +210,8 @@ public class MainActivity extends AppCompatActivity {
                 } else if (utils.Objeto(getApplicationContext()).getString("usuario_categoria", "").equals("ranking")) {
                     editor.putString("usuario_categoria", "").commit();
 
-                    // Index follows reward_type only: "points" selects 4, otherwise 3.
-                    if(utils.Objeto(getApplicationContext()).getString("reward_type","").equals("points")) {
+                    // Index follows the tabs built from bandera: 1 selects 4, otherwise 3.
+                    if(bandera == 1) {
 
                         TabLayout.getTabAt(4).select();
                     }else {

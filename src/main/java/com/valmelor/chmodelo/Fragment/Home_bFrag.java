@@ -520,11 +520,10 @@ public class Home_bFrag extends Fragment {
                     }
 
                     // A non-empty usuario_categoria is a pending redirect set elsewhere.
-                    // VistaMetas writes it back to "", so the redirect fires once. The match
-                    // includes the trailing space, so a plain "profile" falls through to
-                    // VistaMetas.
+                    // Both branches write it back to "", so the redirect fires once.
                     if (!utils.Objeto(getContext()).getString("usuario_categoria", "").equals("")) {
-                        if (utils.Objeto(getContext()).getString("usuario_categoria", "").equals("profile ")) {
+                        if (utils.Objeto(getContext()).getString("usuario_categoria", "").equals("profile")) {
+                            utils.Objeto(getContext()).edit().putString("usuario_categoria", "").commit();
                             utils.CargaFragmento(new Perfil(), getParentFragmentManager());
                         } else {
                             VistaMetas();
