@@ -159,7 +159,7 @@ public class EstadoModelorama extends Fragment {
                     }else{
                         Lista.setVisibility(View.INVISIBLE);
                         Imgdefault.setVisibility(View.VISIBLE);
-                        Toast.makeText(getContext(),"Sin puntos acumulados",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),"Sin puntos redimidos",Toast.LENGTH_SHORT).show();
                     }
                     
                 }catch (IOException e){

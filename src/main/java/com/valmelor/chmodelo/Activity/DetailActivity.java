@@ -8,6 +8,7 @@ import com.valmelor.chmodelo.Config.Utils;
 import com.valmelor.chmodelo.Fragment.AddDireccionModeloramaFrag;
 import com.valmelor.chmodelo.Fragment.Add_Direccion;
 import com.valmelor.chmodelo.Fragment.CarritoFrag;
+import com.valmelor.chmodelo.Fragment.CarritoModeloramaFrag;
 import com.valmelor.chmodelo.Fragment.DescuentoFrag;
 import com.valmelor.chmodelo.Fragment.Detail_productFrag;
 import com.valmelor.chmodelo.Fragment.MetasFrag;
@@ -51,6 +52,11 @@ public class DetailActivity extends AppCompatActivity {
         if(utils.Objeto(getApplicationContext()).getString("Vistaf","").equals("Carrito")){
             utils.Transparent(DetailActivity.this);
             utils.CargaFragmento(new CarritoFrag(),getSupportFragmentManager());
+        }
+
+        if(utils.Objeto(getApplicationContext()).getString("Vistaf","").equals("carritom")){
+            utils.Transparent(DetailActivity.this);
+            utils.CargaFragmento(new CarritoModeloramaFrag(),getSupportFragmentManager());
         }
 
         if(utils.Objeto(getApplicationContext()).getString("Vistaf","").equals("Metas")){
