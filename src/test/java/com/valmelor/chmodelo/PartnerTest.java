@@ -184,6 +184,8 @@ public class PartnerTest {
         View home = shown(main).getView();
         assertEquals("Irma Salas Cruz", text(home, R.id.Nombre));
         assertEquals("3,000", text(home, R.id.Pdisponibles));
+        assertEquals("3,900", text(home, R.id.Pacumulados)); // her ledger: 2,000 + 1,900
+        assertEquals("900", text(home, R.id.Pcanjeados)); // her orders: 400 + 500
         assertEquals(5, ((ViewPager) home.findViewById(R.id.Carrusel)).getAdapter().getCount());
 
         click(home, R.id.Perfil);
@@ -303,6 +305,7 @@ public class PartnerTest {
         // the stand-in lowered the balance and recorded the order
         Activity again = partner("tok-irma");
         assertEquals(1800, prefs().getInt("coronitas", 0));
+        assertEquals(900 + 1200, prefs().getInt("redeemed_points", 0));
         View history = tab(again, 2);
         list(history, R.id.Lista, 2);
         ((TabLayout) history.findViewById(R.id.Menu)).getTabAt(1).select();

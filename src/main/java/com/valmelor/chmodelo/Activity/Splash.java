@@ -141,6 +141,8 @@ public class Splash extends AppCompatActivity {
                     guardar.putString("cellphone", login.getAccount().getProfile().getCellphone());
                     guardar.putString("reward_type", login.getAccount().getReward_type());
                     guardar.putInt("coronitas",login.getAccount().getCoronitas());
+                    guardar.putInt("accumulated_points",login.getAccount().getAccumulated_points());
+                    guardar.putInt("redeemed_points",login.getAccount().getRedeemed_points());
                     guardar.putString("usertype", login.getAccount().getUser_type());
                     // Committed before the routing below, which reads reward_type, street,
                     // cellphone and coronitas back from preferences rather than from login.

@@ -227,6 +227,8 @@ public class TerminosActivity extends AppCompatActivity implements View.OnTouchL
 
                     editor.putString("reward_type",periodo.getAccount().getReward_type());
                     editor.putInt("coronitas",periodo.getAccount().getCoronitas());
+                    editor.putInt("accumulated_points",periodo.getAccount().getAccumulated_points());
+                    editor.putInt("redeemed_points",periodo.getAccount().getRedeemed_points());
                     editor.commit();
 
                     // An empty Firebase token skips device registration and routes straight away.

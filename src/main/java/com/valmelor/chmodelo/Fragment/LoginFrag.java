@@ -171,6 +171,8 @@ public class LoginFrag extends Fragment {
                             editor.putString("cellphone", login.getAccount().getProfile().getCellphone());
                             editor.putString("reward_type", login.getAccount().getReward_type());
                             editor.putInt("coronitas", login.getAccount().getCoronitas());
+                            editor.putInt("accumulated_points", login.getAccount().getAccumulated_points());
+                            editor.putInt("redeemed_points", login.getAccount().getRedeemed_points());
                             editor.putString("usertype", login.getAccount().getUser_type());
                             editor.putString("country", login.getAccount().getCountry());
                             editor.commit();

@@ -42,6 +42,10 @@ public class Account {
     private Response response;
     @JsonProperty("coronitas")
     private int coronitas;
+    @JsonProperty("accumulated_points")
+    private int accumulated_points;
+    @JsonProperty("redeemed_points")
+    private int redeemed_points;
 
     public int getId() {
         return id;
@@ -93,6 +97,14 @@ public class Account {
 
     public int getCoronitas() {
         return coronitas;
+    }
+
+    public int getAccumulated_points() {
+        return accumulated_points;
+    }
+
+    public int getRedeemed_points() {
+        return redeemed_points;
     }
 
     public Response getResponse() {
