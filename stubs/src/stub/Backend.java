@@ -350,10 +350,9 @@ public final class Backend {
             tokens.put(token, u);
         }
         ObjectNode out = obj().put("token", token);
-        // The two totals that the partner home shows, added up from the user's own two lists.
+        // The two totals that the partner home shows: the sums of the accumulated-points and points-redeemed lists.
         ObjectNode account = u.get("account").deepCopy();
-        account.put("accumulated_points", sum(accumulatedItems(u), "amount"))
-                .put("redeemed_points", sum(redeemedItems(u), "total"));
+        account.put("accumulated_points", earned(u)).put("redeemed_points", redeemed(u));
         out.set("account", account);
         return out;
     }
@@ -451,6 +450,13 @@ public final class Backend {
     static int earned(JsonNode user) {
         int sum = 0;
         for (JsonNode e : user.path("points")) if (ABONO.equals(e.path("type").asText())) sum += e.path("amount").asInt();
+        return sum;
+    }
+
+    /** Points redeemed: the totals of the user's orders. */
+    static int redeemed(JsonNode user) {
+        int sum = 0;
+        for (JsonNode o : user.path("orders")) sum += o.path("total").asInt();
         return sum;
     }
 
@@ -658,38 +664,24 @@ public final class Backend {
     }
 
     JsonNode accumulatedPoints(Req r) {
-        return obj().set("response", obj().set("items", accumulatedItems(r.user)));
-    }
-
-    ArrayNode accumulatedItems(JsonNode user) {
         ArrayNode items = M.createArrayNode();
-        for (JsonNode e : user.path("points"))
+        for (JsonNode e : r.user.path("points"))
             if (ABONO.equals(e.path("type").asText()))
                 items.add(obj().put("id", e.path("id").asInt()).put("date", e.path("date").asText())
                         .put("comment", e.path("comment").asText()).put("amount", e.path("amount").asInt()));
-        return items;
+        return obj().set("response", obj().set("items", items));
     }
 
     JsonNode redeemedPoints(Req r) {
-        return obj().set("response", obj().set("items", redeemedItems(r.user)));
-    }
-
-    ArrayNode redeemedItems(JsonNode user) {
         ArrayNode items = M.createArrayNode();
-        for (JsonNode o : user.path("orders")) {
+        for (JsonNode o : r.user.path("orders")) {
             ObjectNode item = obj().put("id", o.path("id").asInt()).put("created", o.path("date").asText())
                     .put("name", o.path("product").path("name").asText()).put("total", o.path("total").asInt())
                     .put("status", o.path("status").asText());
             item.set("tracking_number", o.get("tracking_number"));
             items.add(item);
         }
-        return items;
-    }
-
-    static int sum(ArrayNode items, String key) {
-        int total = 0;
-        for (JsonNode item : items) total += item.path(key).asInt();
-        return total;
+        return obj().set("response", obj().set("items", items));
     }
 
     // ------------------------------------------------------------------------------------------------
