@@ -165,9 +165,9 @@ public class CatalogoModelorama extends Fragment {
             
             @Override
             public void afterTextChanged(Editable s) {
-                // adapter is assigned only after AllProducts succeeds. Filtering starts from the
-                // first non-empty text.
-                if(!Caja.getText().toString().isEmpty()){
+                // adapter is assigned only after AllProducts succeeds; text typed before that
+                // filters nothing. Empty text shows the whole catalogue again.
+                if(adapter != null){
                     adapter.getFilter().filter(s);
                 }
             }
@@ -191,9 +191,11 @@ public class CatalogoModelorama extends Fragment {
                 try {
                     ProductsArray productsArray = objectMapper.readValue(result.toString(), ProductsArray.class);
                     if (productsArray.getResponse().size() > 0) {
+                        list.clear();
+                        elementos.clear();
                         list.addAll(productsArray.getResponse());
                         // Stored as {"response":[...]}, the same shape parsed into ProductsArray
-                        // above. It holds everything in list, not only this response.
+                        // above.
                         utils.Editor(getContext()).putString("Allproducts", "{\"response\":" + new Gson().toJson(list) + "}").commit();
                         for(int i=0;i<productsArray.getResponse().size();i++){
                             elementos.add(productsArray.getResponse().get(i).getName());

@@ -54,7 +54,8 @@ public class EstadoModelorama extends Fragment {
         Lista.setLayoutManager(layoutManager);
         Lista.setHasFixedSize(true);
         // An empty adapter is attached up front so the RecyclerView has one before the first
-        // response arrives.
+        // response arrives. A view made again starts from an empty list too.
+        list.clear();
         AcumuladosAdapter adapter=new AcumuladosAdapter(getContext(),list);
         Lista.setAdapter(adapter);
 
@@ -62,8 +63,9 @@ public class EstadoModelorama extends Fragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Cleared before the request so the new tab's items replace the other tab's
-                // instead of joining them.
+                // instead of joining them. The attached adapter is told, so it shows no stale rows.
                 list.clear();
+                Lista.getAdapter().notifyDataSetChanged();
                 switch (tab.getPosition()){
                     case 0:
                         Acumulados();

@@ -92,6 +92,7 @@ public class Home_modelorama extends Fragment {
      */
     int currentPage = 0;
     int NUM_PAGES = 0;
+    Timer timer;
     public void Imagenes() {
         String url=EndPoint.URL_SLIDES;
         utils.WsRequest(getContext(), 0, url, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Obteniendo imagenes", "Espera"), new Utils.ServerVolleyCallback() {
@@ -102,6 +103,7 @@ public class Home_modelorama extends Fragment {
                 try{
                     Login login=objectMapper.readValue(result.toString(), Login.class);
                     if(login.getBanners().size()>0) {
+                        imagenes.clear();
                         imagenes.addAll(login.getBanners());
                         Carrusel.setAdapter(new ModeloramaPagerAdapter(getContext(),imagenes));
     
@@ -109,7 +111,7 @@ public class Home_modelorama extends Fragment {
                         // data changes.
                         Indicador.setupWithViewPager(Carrusel,true);
                         
-                        NUM_PAGES = 5;
+                        NUM_PAGES = imagenes.size();
                         // A Handler built without arguments binds to the looper of the thread
                         // running this callback. Timer ticks arrive on the Timer's own thread, so
                         // each one is posted here before it touches the ViewPager.
@@ -118,8 +120,8 @@ public class Home_modelorama extends Fragment {
                         final Runnable Update=new Runnable() {
                             @Override
                             public void run() {
-                                // Post-increment shows currentPage, then advances it. With
-                                // NUM_PAGES 5 the pages go 0,1,2,3,4; the counter then reaches 5,
+                                // Post-increment shows currentPage, then advances it. With 5
+                                // banners the pages go 0,1,2,3,4; the counter then reaches 5,
                                 // resets, and page 0 shows again.
                                 if(Home_modelorama.this.currentPage==Home_modelorama.this.NUM_PAGES){
                                     Home_modelorama.this.currentPage=0;
@@ -128,7 +130,7 @@ public class Home_modelorama extends Fragment {
                             }
                         };
     
-                        Timer timer=new Timer();
+                        timer=new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -152,5 +154,13 @@ public class Home_modelorama extends Fragment {
             }
         });
     }
-    
+
+    // The carousel timer stops with the view it turns. A new view starts its own.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

@@ -69,6 +69,7 @@ public class NotModelorama extends Fragment {
                     // A non-empty reply fills the list and attaches the adapter; an empty one
                     // shows the placeholder image and a short toast instead.
                     if (login.getResponse().size() > 0){
+                        list.clear();
                         list.addAll(login.getResponse());
                         Lista.setLayoutManager(new LinearLayoutManager(getContext()));
                         Lista.setHasFixedSize(true);

@@ -99,10 +99,13 @@ public class TelefonoModeloramaFrag extends Fragment {
             public void onSucces(String result) {
 
                 // The number is saved under "cellphone" only after the server reports success,
-                // then the profile view is loaded.
-                utils.EditorObject(getContext()).putString("cellphone", Telefonotxt.getText().toString()).commit();
+                // then the profile view is loaded if this screen is still shown. The field's own
+                // context stays valid after the user has gone back.
+                utils.EditorObject(Telefonotxt.getContext()).putString("cellphone", Telefonotxt.getText().toString()).commit();
 
-                utils.CargaFragmento(new PerfilModelorama(), getParentFragmentManager());
+                if (isAdded()) {
+                    utils.CargaFragmento(new PerfilModelorama(), getParentFragmentManager());
+                }
             }
 
             @Override

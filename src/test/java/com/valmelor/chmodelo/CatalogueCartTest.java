@@ -50,6 +50,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** Catalogue, experiences, product detail, cart, evidence documents and redemption (issue 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +146,7 @@ public class CatalogueCartTest {
 
     @Test
     public void browseCategoriesAndTheirProducts() {
+        Set<Thread> timers = Host.threads(t -> t.getName().startsWith("Timer-"));
         Activity main = catalogo("tok-ana");
         View premio = shown(main).getView();
         assertEquals(3, ((ViewPager) premio.findViewById(R.id.viewPager)).getAdapter().getCount());
@@ -161,6 +163,12 @@ public class CatalogueCartTest {
         assertEquals("Catálogo", text(premio, R.id.titulo));
         assertEquals(View.VISIBLE, main.findViewById(R.id.TabLayout).getVisibility());
         assertEquals(View.GONE, premio.findViewById(R.id.atras).getVisibility());
+
+        // the banner carousel's timer stops when another tab is shown
+        Set<Thread> carousel = Host.timersSince(timers);
+        assertEquals(1, carousel.size());
+        ((TabLayout) main.findViewById(R.id.TabLayout)).getTabAt(0).select();
+        waitFor(() -> carousel.stream().noneMatch(Thread::isAlive));
     }
 
     @Test
@@ -255,10 +263,21 @@ public class CatalogueCartTest {
     }
 
     @Test
-    public void cartButtonHiddenBelowThePrice() {
+    public void cartButtonHiddenBelowThePrice() throws Exception {
         Activity main = catalogo("tok-karla");
         categoria(main, "Tecnología");
         View d = shown(detalle(main, lista(main), "Audífonos inalámbricos")).getView();
+        assertEquals(View.INVISIBLE, d.findViewById(R.id.Carrito).getVisibility());
+
+        // nor is there one for a product without a price
+        ctx = Host.bootWith(seed -> {
+            for (com.fasterxml.jackson.databind.JsonNode p : seed.get("products")) {
+                if (p.get("id").asInt() == 13) ((com.fasterxml.jackson.databind.node.ObjectNode) p).put("price", 0);
+            }
+        });
+        main = catalogo("tok-ana");
+        categoria(main, "Tecnología");
+        d = shown(detalle(main, lista(main), "Bocina portátil")).getView();
         assertEquals(View.INVISIBLE, d.findViewById(R.id.Carrito).getVisibility());
     }
 
@@ -356,8 +375,11 @@ public class CatalogueCartTest {
     public void redeemLowersTheBalanceAndEmptiesTheCart() throws Exception {
         enCarrito("tok-ana", 10, 2);
         Activity detail = carrito(catalogo("tok-ana"));
+        Set<Thread> timers = Host.threads(t -> t.getName().startsWith("Timer-"));
         click(shown(detail).getView(), R.id.Btresumen);
         View res = shown(detail).getView();
+        Set<Thread> carousel = Host.timersSince(timers);
+        assertEquals(1, carousel.size());
         assertEquals("1,000 Pts.", text(res, R.id.Puntos));
         assertEquals("CORONITAS DISPONIBLES: 5000", text(res, R.id.Disponibles));
         assertTrue(text(res, R.id.Direcciontxt).startsWith("Av. Juárez Col. Centro, C.P. 06000"));
@@ -368,6 +390,8 @@ public class CatalogueCartTest {
                 && shown(detail).getView().findViewById(R.id.Informacionimg).getVisibility() == View.VISIBLE);
         assertTrue(ShadowToast.showedToast("Carrito redimido correctamente"));
         assertEquals(4000, prefs().getInt("coronitas", 0));
+        // the summary's carousel timer stopped with it
+        waitFor(() -> carousel.stream().noneMatch(Thread::isAlive));
 
         // the stand-in keeps the lowered balance for the next session
         prefs().edit().clear().putString("token", "tok-ana").commit();

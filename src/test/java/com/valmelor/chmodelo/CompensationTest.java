@@ -170,6 +170,8 @@ public class CompensationTest {
         waitFor(() -> ShadowToast.showedToast("Sin metas"));
         assertEquals("Logro: 90%", text(v, R.id.Logro));
         assertEquals(0, ((TabLayout) v.findViewById(R.id.tabLayout)).getTabCount());
+        click(v, R.id.Pq1);
+        assertEquals(0, ((TabLayout) v.findViewById(R.id.tabLayout)).getTabCount());
 
         click(v, R.id.Historicol);
         waitFor(() -> ShadowToast.showedToast("Sin histórico"));

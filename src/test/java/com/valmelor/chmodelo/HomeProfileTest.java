@@ -224,6 +224,24 @@ public class HomeProfileTest {
         months.getTabAt(1).select();
         assertEquals("Total mes: 240", text(metas, R.id.total));
         assertEquals(View.INVISIBLE, metas.findViewById(R.id.Aceleradores).getVisibility());
+
+        // a year dialog closed without confirming keeps the year shown
+        click(metas, R.id.Btselecciona);
+        Host.advance(100);
+        ShadowDialog.getLatestDialog().cancel();
+        click(metas, R.id.Pq1);
+        assertEquals("Año 2024", text(metas, R.id.Aniotxt));
+        assertEquals(3, months.getTabCount());
+    }
+
+    @Test
+    public void homeWithoutGoalsIgnoresGoalsAndLevelTaps() {
+        Activity main = resume("tok-fer");
+        View home = home(main);
+        click(home, R.id.Metasl);
+        click(home, R.id.ImgNivel);
+        assertTrue(shown(main) instanceof Home_bFrag);
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     @Test

@@ -47,6 +47,22 @@ public final class Host {
         return ctx;
     }
 
+    /** As boot, with the stand-in seeded from stubs/seed.json as change leaves it. */
+    public static Context bootWith(java.util.function.Consumer<com.fasterxml.jackson.databind.node.ObjectNode> change) throws java.io.IOException {
+        com.fasterxml.jackson.databind.ObjectMapper m = new com.fasterxml.jackson.databind.ObjectMapper();
+        com.fasterxml.jackson.databind.node.ObjectNode seed = (com.fasterxml.jackson.databind.node.ObjectNode) m.readTree(new java.io.File("stubs/seed.json"));
+        change.accept(seed);
+        java.io.File file = java.io.File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        m.writeValue(file, seed);
+        System.setProperty("stub.seed", file.getPath());
+        try {
+            return boot();
+        } finally {
+            System.clearProperty("stub.seed");
+        }
+    }
+
     public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Modelo", Context.MODE_PRIVATE);
     }
@@ -65,6 +81,12 @@ public final class Host {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs the main looper for a second of real time, so replies already asked for come back. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Lets the app's own timers (splash, animations) run. */
@@ -147,5 +169,23 @@ public final class Host {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The live threads that pass the test: timers, request dispatchers. */
+    public static java.util.Set<Thread> threads(java.util.function.Predicate<Thread> which) {
+        java.util.Set<Thread> out = new java.util.HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && which.test(t)) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    /** The live timer threads that are not in before. */
+    public static java.util.Set<Thread> timersSince(java.util.Set<Thread> before) {
+        java.util.Set<Thread> now = threads(t -> t.getName().startsWith("Timer-"));
+        now.removeAll(before);
+        return now;
     }
 }

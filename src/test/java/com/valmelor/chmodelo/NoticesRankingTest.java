@@ -125,6 +125,12 @@ public class NoticesRankingTest {
         assertEquals(3, list(notices, R.id.Notificaciones).getAdapter().getItemCount());
         assertEquals("Elena Castro Vega", text(notices, R.id.Nombre));
         assertEquals(View.GONE, notices.findViewById(R.id.Puntos).getVisibility());
+
+        // home, then back to the notices: each once
+        tab(main, 0);
+        main.onBackPressed();
+        assertTrue(shown(main) instanceof NotificacionesFrag);
+        assertEquals(3, list(shown(main).getView(), R.id.Notificaciones).getAdapter().getItemCount());
     }
 
     @Test

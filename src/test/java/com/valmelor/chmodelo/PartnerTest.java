@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Set;
 
 /** Store partners: address, phone, home, catalogue, cart and checkout, points history, notices (issue 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +181,7 @@ public class PartnerTest {
 
     @Test
     public void homeShowsPointsAndSlidesAndTheProfileChangesPasswordAndLogsOut() {
+        Set<Thread> timers = Host.threads(t -> t.getName().startsWith("Timer-"));
         Activity main = partner("tok-irma");
         View home = shown(main).getView();
         assertEquals("Irma Salas Cruz", text(home, R.id.Nombre));
@@ -188,7 +190,11 @@ public class PartnerTest {
         assertEquals("900", text(home, R.id.Pcanjeados)); // her orders: 400 + 500
         assertEquals(5, ((ViewPager) home.findViewById(R.id.Carrusel)).getAdapter().getCount());
 
+        Set<Thread> carousel = Host.timersSince(timers);
+        assertEquals(1, carousel.size());
         click(home, R.id.Perfil);
+        // the slides' timer stops with the home
+        waitFor(() -> carousel.stream().noneMatch(Thread::isAlive));
         View profile = shown(main).getView();
         assertEquals("3000 Puntos", text(profile, R.id.Puntos));
         assertEquals("irma.tienda@ejemplo.mx", text(profile, R.id.Correotxt));
@@ -239,6 +245,38 @@ public class PartnerTest {
         type(catalogue, R.id.Caja, "bal");
         grid = list(catalogue, R.id.Lista, 1);
         assertEquals("Balón de fútbol", text(row(grid, 0), R.id.Nombre));
+        // an emptied search shows the whole catalogue again
+        type(catalogue, R.id.Caja, "");
+        list(catalogue, R.id.Lista, 6);
+
+        // with no products come, typing filters nothing
+        tab(main, 0);
+        stub.Backend.stop();
+        catalogue = tab(main, 1);
+        waitFor(() -> ShadowToast.showedToast("Error con el Host"));
+        type(catalogue, R.id.Caja, "b");
+        assertEquals(null, ((RecyclerView) catalogue.findViewById(R.id.Lista)).getAdapter());
+    }
+
+    @Test
+    public void screensShownAgainListEachRowOnce() {
+        Activity main = partner("tok-irma");
+        list(tab(main, 1), R.id.Lista, 6);
+        list(tab(main, 2), R.id.Lista, 2);
+        list(tab(main, 3), R.id.Lista, 2);
+        tab(main, 0);
+        main.onBackPressed();
+        Host.settle();
+        assertTrue(shown(main) instanceof NotModelorama);
+        assertEquals(2, ((RecyclerView) shown(main).getView().findViewById(R.id.Lista)).getAdapter().getItemCount());
+        main.onBackPressed();
+        Host.settle();
+        assertTrue(shown(main) instanceof EstadoModelorama);
+        assertEquals(2, ((RecyclerView) shown(main).getView().findViewById(R.id.Lista)).getAdapter().getItemCount());
+        main.onBackPressed();
+        Host.settle();
+        assertTrue(shown(main) instanceof CatalogoModelorama);
+        assertEquals(6, ((RecyclerView) shown(main).getView().findViewById(R.id.Lista)).getAdapter().getItemCount());
     }
 
     @Test

@@ -87,7 +87,10 @@ public class SignInTest {
 
     @Test
     public void storedTokenRoutesAsTheAccountIs() {
+        int dispatchers = Host.threads(t -> t instanceof com.android.volley.NetworkDispatcher).size();
         assertTrue(follow(resume("tok-ana")) instanceof MainActivity);
+        // validate-token and the home's requests share one queue of four dispatchers
+        assertTrue(Host.threads(t -> t instanceof com.android.volley.NetworkDispatcher).size() - dispatchers <= 4);
         assertEquals("Ana", prefs().getString("fullName", "").split(" ")[0]);
 
         Activity address = follow(resume("tok-carla"));
@@ -103,6 +106,15 @@ public class SignInTest {
         assertTrue(next instanceof Principal);
         assertTrue(ShadowToast.showedToast("Tu token ha vencido vuelve a iniciar Sesíon"));
         assertFalse(prefs().contains("token"));
+    }
+
+    @Test
+    public void noBackendOpensTheLoginAndKeepsTheSession() {
+        stub.Backend.stop();
+        Activity next = follow(resume("tok-ana"));
+        assertTrue(next instanceof Principal);
+        assertTrue(ShadowToast.showedToast("Error con el Host"));
+        assertEquals("tok-ana", prefs().getString("token", ""));
     }
 
     @Test
@@ -177,6 +189,8 @@ public class SignInTest {
         Activity principal = loginScreen();
         logIn(principal, "beto.terminos@ejemplo.mx", "Terminos2024");
         TerminosActivity terms = (TerminosActivity) follow(principal);
+        // the password goes to the terms screen with its intent, and is kept in no file
+        assertFalse(ctx.getSharedPreferences("ModeloAux", Context.MODE_PRIVATE).getAll().toString().contains("Terminos2024"));
         View aceptar = terms.findViewById(R.id.BtAceptar);
         assertEquals(View.INVISIBLE, aceptar.getVisibility());
         ScrollView scroll = terms.findViewById(R.id.Scroll);

@@ -40,6 +40,7 @@ public class Splash extends AppCompatActivity {
         utils.Transparent(Splash.this);
         // Plays the sound once as the splash opens, independently of the animation.
         final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.efecto);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
         AnimationDrawable animationDrawable = new AnimationDrawable();
 
@@ -296,7 +297,8 @@ public class Splash extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
-
+                    // An unreadable reply is handled as a failed request.
+                    Error(new VolleyError());
                 }
 
             }
@@ -307,8 +309,8 @@ public class Splash extends AppCompatActivity {
                 //Se sabe que el token no es valido o es equivocado
                 try {
                     // The decision is made on the "code" field inside the response body, not on
-                    // the HTTP status itself.
-                    body = new String(error.networkResponse.data);
+                    // the HTTP status itself. With no reply at all the body is empty.
+                    body = error.networkResponse != null ? new String(error.networkResponse.data) : "";
 
                     JSONObject jsonObjectMSG = new JSONObject(body);
                     // Code 403 clears every stored preference, not only the token, and returns to
@@ -357,6 +359,12 @@ public class Splash extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // No reply, or one without a readable code: the session stays stored and
+                    // Principal opens.
+                    Intent intent = new Intent(Splash.this, Principal.class);
+                    startActivity(intent);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
+                    finish();
                 }
             }
 

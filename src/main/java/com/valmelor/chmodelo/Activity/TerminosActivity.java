@@ -175,10 +175,10 @@ public class TerminosActivity extends AppCompatActivity implements View.OnTouchL
     public void Authorizate(){
         JSONObject jsonRequest = new JSONObject();
         try {
-            // The request body carries the stored username and password, and no token is passed
-            // for this call.
-            jsonRequest.put("username",utils.Objetob(this).getString("Usuariotxt",""));
-            jsonRequest.put("password",utils.Objetob(this).getString("Contrasenatxt",""));
+            // The request body carries the username and password that the login screen handed
+            // over with the intent, and no token is passed for this call.
+            jsonRequest.put("username",getIntent().getStringExtra("Usuariotxt"));
+            jsonRequest.put("password",getIntent().getStringExtra("Contrasenatxt"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -114,11 +114,9 @@ public class CategoriaModeloramaAdapter extends RecyclerView.Adapter<CategoriaMo
                                     }
                                     @Override
                                     public void afterTextChanged(Editable s) {
-                                        // Empty text is not passed to the filter, so clearing the
-                                        // box keeps the last filtered result.
-                                        if (!Caja.getText().toString().isEmpty()){
+                                        // Empty text is passed to the filter too, so clearing the
+                                        // box shows the whole catalogue again.
                                         adapter.getFilter().filter(s);
-                                        }
                                     }
                                 });
 

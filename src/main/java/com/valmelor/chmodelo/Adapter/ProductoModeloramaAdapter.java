@@ -188,8 +188,7 @@ public class ProductoModeloramaAdapter extends RecyclerView.Adapter<ProductoMode
                 // currently displayed.
                 List<Products> tmp = listall;
 
-                // An empty or null query hands back the current list as it is, not the full
-                // catalog.
+                // An empty or null query hands back the full catalog.
                 if (charSequence!=null && charSequence.length()!=0){
                     System.out.println("Busqueda" + tmp.size());
 
@@ -207,8 +206,8 @@ public class ProductoModeloramaAdapter extends RecyclerView.Adapter<ProductoMode
                     filterResults.count = resultado.size();
                 }else {
                     System.out.println("nulo" );
-                    filterResults.values = list;
-                    filterResults.count = list.size();
+                    filterResults.values = listall;
+                    filterResults.count = listall.size();
                 }
 
                 return filterResults;

@@ -454,7 +454,7 @@ public class Utils {
     public static String  getMessageErrorVolley(VolleyError error)
     {
         // Decodes the error body as UTF-8. The error must carry a network response, which is why
-        // WsRequest skips this for connection and timeout errors.
+        // WsRequest skips this for connection and timeout errors and any error without one.
         String message = null;
         try {
             message = new String(error.networkResponse.data, "UTF-8");
@@ -464,6 +464,8 @@ public class Utils {
         }
         return message;
     }
+
+    private static RequestQueue requestQueue;
 
     /**
      * Sends a JSON request and reports through callback on the main thread. mDialog, if given,
@@ -502,8 +504,9 @@ public class Utils {
                 // ones the toasts report.
                 callback.Error(error);
                 System.out.println("Error: " + error);
-                // The server message is only read when the error is neither a connection nor a timeout error
-                Boolean Request_error = true;
+                // The server message is only read when the error is neither a connection nor a
+                // timeout error, and carries a server response
+                Boolean Request_error = error.networkResponse != null;
                 if (error instanceof NoConnectionError) {
                     Toast.makeText(context.getApplicationContext(),"Error con el Host",Toast.LENGTH_SHORT).show();
                     Request_error = false;
@@ -556,8 +559,10 @@ public class Utils {
         // retry waits up to 10000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One request queue, made at the first call, serves every call.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 

@@ -286,7 +286,7 @@ public class CompensacionFrag extends Fragment {
                         }
 
                     }else{
-                        // With no goals, Metaslista stays empty. Carga indexes its element 0.
+                        // With no goals, Metaslista stays empty and the quarter buttons do nothing.
                         Toast.makeText(getContext(),"Sin metas",Toast.LENGTH_LONG).show();
                     }
 
@@ -314,9 +314,13 @@ public class CompensacionFrag extends Fragment {
 
     /**
      * Highlights button q, loads that quarter's assignments into one tab per month and shows the
-     * first month. Values outside 1 to 4 do nothing.
+     * first month. Values outside 1 to 4 do nothing, and so does any value before goals have
+     * loaded.
      */
     public void Carga(int q){
+        if(Metaslista.isEmpty()){
+            return;
+        }
         ObjectMapper mapper = new ObjectMapper();
         mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
 

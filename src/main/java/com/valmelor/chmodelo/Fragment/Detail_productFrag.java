@@ -77,9 +77,10 @@ public class Detail_productFrag extends Fragment {
             }
         });
 
-        // The cart button is hidden when the balance cannot pay for even one unit. An invisible
-        // view receives no clicks, so the quantity list below normally has at least one entry.
-        if (utils.Objeto(getContext()).getInt("coronitas",0) < utils.Objeto(getContext()).getInt("Prodpuntos",0)){
+        // The cart button is hidden when the balance cannot pay for even one unit, or the product
+        // has no price to divide by. An invisible view receives no clicks, so the quantity list
+        // below normally has at least one entry.
+        if (utils.Objeto(getContext()).getInt("coronitas",0) < utils.Objeto(getContext()).getInt("Prodpuntos",0) || utils.Objeto(getContext()).getInt("Prodpuntos",0) <= 0){
             Carrito.setVisibility(View.INVISIBLE);
         }
 

@@ -61,8 +61,8 @@ public class Edo_cuenta extends Fragment {
     TabLayout TabEdo;
 
     /**
-     * These lists are filled by the request callbacks and read by the tab listener. They only ever
-     * grow through addAll.
+     * These lists are filled by the request callbacks and read by the tab listener. Carga empties
+     * them, and the sums below, before each load.
      */
     List<DispersionArrayJson> Dispersiones = new ArrayList<>();
     List<CoronitasResponse> Ganados = new ArrayList<>();
@@ -202,6 +202,11 @@ public class Edo_cuenta extends Fragment {
         return view;
     }
     public void Carga(){
+        Dispersiones.clear();
+        Ganados.clear();
+        Redimidos.clear();
+        Deuda = 0;
+        puntosRed = 0;
         Nombre.setText(utils.Objeto(getContext()).getString("fullName",""));
         if(utils.Objeto(getContext()).getString("reward_type","").equals("dispersions")){
 
@@ -255,8 +260,8 @@ public class Edo_cuenta extends Fragment {
 
 
                         for (int i = 0; i < redimidas.getResponse().size(); i++) {
-                            // Canceled orders do not count as redeemed. puntosRed is a field that
-                            // is never reset here, so every call adds onto the earlier sum.
+                            // Canceled orders do not count as redeemed. Carga resets puntosRed
+                            // before the orders are requested.
                             if(!redimidas.getResponse().get(i).getStatus().equals("CANCELED")){
                                 puntosRed += redimidas.getResponse().get(i).getTotal();
                             }

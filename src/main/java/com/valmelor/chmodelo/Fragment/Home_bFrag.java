@@ -144,10 +144,14 @@ public class Home_bFrag extends Fragment {
 
 
 
-        // Stores the per-quarter metas and all levels, then opens ProgresoFrag.
+        // Stores the per-quarter metas and all levels, then opens ProgresoFrag. Until metas have
+        // loaded, a tap does nothing.
         ImgNivel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (Metas.isEmpty()) {
+                    return;
+                }
 
 
                 Gson gson = new Gson();
@@ -157,8 +161,7 @@ public class Home_bFrag extends Fragment {
                 editor.putString("Vistaf", "Metas");
                 editor.putString("usuario_categoria", "");
                 editor.putInt("MetasSize", Metas.size());
-                // Same key layout as VistaMetas, and the same need for Metas to be loaded before
-                // this image is tapped.
+                // Same key layout as VistaMetas.
                 editor.putString("MetasUser", "{\"assignments\":" + gson.toJson(Metas.get(0).getQuarter().getQ1().getAssignments()) + "}");//Quarter
                 editor.putString("MetasUser2", "{\"assignments\":" + gson.toJson(Metas.get(0).getQuarter().getQ2().getAssignments()) + "}");
                 editor.putString("MetasUser3", "{\"assignments\":" + gson.toJson(Metas.get(0).getQuarter().getQ3().getAssignments()) + "}");
@@ -210,7 +213,7 @@ public class Home_bFrag extends Fragment {
     }
 
     /**
-     * Stores Metas for DetailActivity and opens it. Metas must already be loaded by Assigments.
+     * Stores Metas for DetailActivity and opens it, once Assigments has loaded them.
      */
     public void VistaMetas() {
 
@@ -224,7 +227,11 @@ public class Home_bFrag extends Fragment {
         // This commit persists every put made so far on this editor. The puts below are saved only
         // by the commit before startActivity.
         editor.putString("metaslist", "{\"response\":" + gson.toJson(Metas) + "}").commit();
-        // Metas must hold at least one entry, since entry 0 is read unconditionally. Up to three
+        // With no metas loaded, nothing more is stored and nothing opens.
+        if (Metas.isEmpty()) {
+            return;
+        }
+        // Up to three
         // entries fill twelve keys: entry i, quarter q goes to MetasUser(4i+q), and the first key
         // has no number. For example, entry 1, Q3 goes to MetasUser7. Keys for absent entries are
         // not removed, so they keep whatever was stored earlier.
@@ -394,6 +401,10 @@ public class Home_bFrag extends Fragment {
         utils.WsRequest(getContext(), Request.Method.GET, EndPoint.URL_LEVEL, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Obteniendo nivel", "Espera ... "), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
+                // A reply that arrives after the screen was left has no screen to fill.
+                if (!isAdded()) {
+                    return;
+                }
 
                 ObjectMapper mapper = new ObjectMapper();
                 mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
@@ -504,6 +515,10 @@ public class Home_bFrag extends Fragment {
         utils.WsRequest(getContext(), Request.Method.GET, URL_Metas, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Metas", "Obteniendo información"), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
+                // A reply that arrives after the screen was left has no screen to fill.
+                if (!isAdded()) {
+                    return;
+                }
 
                 ObjectMapper mapper = new ObjectMapper();
                 mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);

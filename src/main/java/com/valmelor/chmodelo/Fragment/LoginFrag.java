@@ -142,10 +142,10 @@ public class LoginFrag extends Fragment {
                         if(!login.getAccount().getTerms()){
                             SharedPreferences.Editor editor2 = utils.Objetob(getContext()).edit();
                             editor2.putString("token", login.getToken());
-                            editor2.putString("Usuariotxt",Correotxt.getText().toString());
-                            editor2.putString("Contrasenatxt",Contrasena.getText().toString());
                             editor2.commit();
                             Intent intent = new Intent(getContext(), TerminosActivity.class);
+                            intent.putExtra("Usuariotxt",Correotxt.getText().toString());
+                            intent.putExtra("Contrasenatxt",Contrasena.getText().toString());
                             startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                         }else{
@@ -290,7 +290,7 @@ public class LoginFrag extends Fragment {
 
             @Override
             public void Error(VolleyError error) {
-
+                onSucces(null);
             }
         });
     }

@@ -211,14 +211,17 @@ public class MetasFrag extends Fragment {
 
                         ArrayAdapter<String> adapters = new ArrayAdapter(getContext(), R.layout.custom_scarrito, Opciones);
                         Scantidad.setAdapter(adapters);
+                        // The chosen year is held here and becomes Valanio only on confirm, so
+                        // closing the dialog keeps the year shown.
+                        String[] elegido = {Valanio};
 
                         Scantidad.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                // Selecting an option only stores the year. Nothing reloads until
+                                // Selecting an option only holds the year. Nothing reloads until
                                 // confirm. A Spinner also reports its first item once laid out, so
-                                // opening the dialog already sets the first option.
-                                Valanio= (String) Opciones.get(i);
+                                // opening the dialog already holds the first option.
+                                elegido[0] = (String) Opciones.get(i);
 
                             }
 
@@ -230,6 +233,7 @@ public class MetasFrag extends Fragment {
                         btConfirmar.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                Valanio = elegido[0];
                                 Aniotxt.setText("Año "+Valanio);
                                 Limpiar();
                                 // Confirming always reloads quarter 1 of the chosen year,

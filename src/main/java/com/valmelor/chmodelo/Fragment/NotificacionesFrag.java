@@ -99,6 +99,7 @@ public class NotificacionesFrag extends Fragment {
                                     , NoticesJson.class);
                             // An empty list shows ImgNot and sets no adapter.
                             if (temp.getResponse().size() > 0) {
+                                Notificacionlist.clear();
                                 Notificacionlist.addAll(temp.getResponse());
                                 Notificaciones.setAdapter(new Notificacion_cAdapter(getContext(), Notificacionlist));
                             }else {

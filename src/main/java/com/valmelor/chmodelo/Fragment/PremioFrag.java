@@ -66,6 +66,7 @@ public class PremioFrag extends Fragment {
 
     int currentPage=0;
     int NUM_PAGES=0;
+    Timer swipe;
 
     Utils utils=new Utils();
 
@@ -101,7 +102,7 @@ public class PremioFrag extends Fragment {
         titulo.setOnClickListener(v -> {
             utils.CargaFragmento(new ExperienciasFrag(), getParentFragmentManager());
         });
-        // banner() starts the chain, and Cargar() is called only from its success path.
+        // banner() starts the chain, and Cargar() is called once it answers.
         banner();
 
         Carrito.setOnClickListener(v -> {
@@ -151,7 +152,7 @@ public class PremioFrag extends Fragment {
                             }
                         };
 
-                        Timer swipe=new Timer();
+                        swipe=new Timer();
                         swipe.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -159,8 +160,8 @@ public class PremioFrag extends Fragment {
                             }
                         },2000, 2000);
                     }
-                    // Categories load only after a banner response parses, even if it has no
-                    // items. A parse failure or request error skips them.
+                    // Categories load after the banner response, even if it has no items or the
+                    // request failed. A parse failure skips them.
                     Cargar();
 
                 } catch (IOException e) {
@@ -169,7 +170,7 @@ public class PremioFrag extends Fragment {
             }
             @Override
             public void Error(VolleyError error) {
-
+                Cargar();
             }
         });
     }
@@ -275,5 +276,14 @@ public class PremioFrag extends Fragment {
 
             }
         });
+    }
+
+    // The carousel timer stops with the view it turns. A new view starts its own.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipe != null) {
+            swipe.cancel();
+        }
     }
 }

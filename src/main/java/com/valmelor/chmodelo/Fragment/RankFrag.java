@@ -110,9 +110,10 @@ int tamano,tamanob,pos;
                     // registros" text.
                     if (response.getRanking().size() > 0){
                             // tamano is this response's count, and it is the value shown. ListRank
-                            // also keeps entries from earlier calls on this fragment instance.
+                            // holds this response alone, also when the view is made again.
                             // Position 3 of 40 entries reads "Rank 3/40".
                             tamano = response.getRanking().size();
+                            ListRank.clear();
                             ListRank.addAll(response.getRanking());
                             tamanob= ListRank.size();
                             Rank.setText("Rank "+response.getUser().getPos()+"/"+tamano);

@@ -60,6 +60,7 @@ public class ResumenCarrito extends Fragment {
     int currentPage = 0;
     int NUM_PAGES = 0;
     int puntos_car=0;
+    Timer swipeTimer;
     Utils utils = new Utils();
 
     @Override
@@ -172,7 +173,7 @@ public class ResumenCarrito extends Fragment {
             // The Timer runs on its own thread, so each tick only posts Update to the Handler,
             // which was created on the thread running onCreateView. The first tick comes after 2
             // s, then one every 2 s.
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
 
                 @Override
@@ -245,4 +246,12 @@ public class ResumenCarrito extends Fragment {
         });
     }
 
+    // The carousel timer stops with the view it turns. A new view starts its own.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
 }
