@@ -154,7 +154,7 @@ public class Home_modelorama extends Fragment {
             }
         });
     }
-
+    
     // The carousel timer stops with the view it turns. A new view starts its own.
     @Override
     public void onDestroyView() {

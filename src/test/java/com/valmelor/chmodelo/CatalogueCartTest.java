@@ -146,7 +146,7 @@ public class CatalogueCartTest {
 
     @Test
     public void browseCategoriesAndTheirProducts() {
-        Set<Thread> timers = Host.threads(t -> t.getName().startsWith("Timer-"));
+        Set<Thread> timers = Host.timers();
         Activity main = catalogo("tok-ana");
         View premio = shown(main).getView();
         assertEquals(3, ((ViewPager) premio.findViewById(R.id.viewPager)).getAdapter().getCount());
@@ -375,7 +375,7 @@ public class CatalogueCartTest {
     public void redeemLowersTheBalanceAndEmptiesTheCart() throws Exception {
         enCarrito("tok-ana", 10, 2);
         Activity detail = carrito(catalogo("tok-ana"));
-        Set<Thread> timers = Host.threads(t -> t.getName().startsWith("Timer-"));
+        Set<Thread> timers = Host.timers();
         click(shown(detail).getView(), R.id.Btresumen);
         View res = shown(detail).getView();
         Set<Thread> carousel = Host.timersSince(timers);

@@ -182,9 +182,14 @@ public final class Host {
         return out;
     }
 
+    /** The live timer threads. */
+    public static java.util.Set<Thread> timers() {
+        return threads(t -> t.getName().startsWith("Timer-"));
+    }
+
     /** The live timer threads that are not in before. */
     public static java.util.Set<Thread> timersSince(java.util.Set<Thread> before) {
-        java.util.Set<Thread> now = threads(t -> t.getName().startsWith("Timer-"));
+        java.util.Set<Thread> now = timers();
         now.removeAll(before);
         return now;
     }

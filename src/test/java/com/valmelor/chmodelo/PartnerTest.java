@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.tabs.TabLayout;
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Set;
 
@@ -181,7 +179,7 @@ public class PartnerTest {
 
     @Test
     public void homeShowsPointsAndSlidesAndTheProfileChangesPasswordAndLogsOut() {
-        Set<Thread> timers = Host.threads(t -> t.getName().startsWith("Timer-"));
+        Set<Thread> timers = Host.timers();
         Activity main = partner("tok-irma");
         View home = shown(main).getView();
         assertEquals("Irma Salas Cruz", text(home, R.id.Nombre));
@@ -391,21 +389,12 @@ public class PartnerTest {
 
     @Test
     public void emptyListsShowTheirPlaceholders() throws IOException {
-        ObjectMapper m = new ObjectMapper();
-        ObjectNode seed = (ObjectNode) m.readTree(new File("stubs/seed.json"));
-        seed.putArray("slides");
-        seed.putArray("participant_notices");
-        for (JsonNode u : seed.get("users")) ((ObjectNode) u).putArray("points");
-        ((ArrayNode) seed.get("categories")).addObject().put("id", 4).put("name", "Papelería").putArray("children");
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        m.writeValue(file, seed);
-        System.setProperty("stub.seed", file.getPath());
-        try {
-            Host.boot();
-        } finally {
-            System.clearProperty("stub.seed");
-        }
+        Host.bootWith(seed -> {
+            seed.putArray("slides");
+            seed.putArray("participant_notices");
+            for (JsonNode u : seed.get("users")) ((ObjectNode) u).putArray("points");
+            ((ArrayNode) seed.get("categories")).addObject().put("id", 4).put("name", "Papelería").putArray("children");
+        });
 
         Activity main = partner("tok-hugo");
         assertTrue(ShadowToast.showedToast("Sin imagenes"));
