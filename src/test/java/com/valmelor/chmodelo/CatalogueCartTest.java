@@ -11,6 +11,7 @@ import static com.valmelor.chmodelo.Host.waitFor;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -139,6 +141,11 @@ public class CatalogueCartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void toque(View v, float x) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, v.getHeight() / 2f, 0));
+        Host.advance(100);
+    }
+
     private void canjear(Activity detail) {
         click(shown(detail).getView(), R.id.Btcanjear);
         click(dialog(), R.id.Aceptar);
@@ -181,6 +188,9 @@ public class CatalogueCartTest {
         type(premio, R.id.autocomplete, "PORT");
         waitFor(() -> lista(main).getAdapter().getItemCount() == 1);
         assertEquals(asList("Deportes"), titulos(lista(main)));
+        // a broader query looks again at every category
+        type(premio, R.id.autocomplete, "o");
+        waitFor(() -> lista(main).getAdapter().getItemCount() == 3);
         type(premio, R.id.autocomplete, "");
         waitFor(() -> lista(main).getAdapter().getItemCount() == 4);
 
@@ -193,6 +203,8 @@ public class CatalogueCartTest {
         type(premio, R.id.autocomplete, "sart");
         waitFor(() -> lista(main).getAdapter().getItemCount() == 1);
         assertEquals(asList("Juego de sartenes"), titulos(lista(main)));
+        type(premio, R.id.autocomplete, "o");
+        waitFor(() -> lista(main).getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -209,6 +221,7 @@ public class CatalogueCartTest {
         fila(menu, "Gastronomía").performClick();
         waitFor(() -> lista(main).getAdapter().getItemCount() == 2);
         assertEquals(asList("Cena para dos", "Clase de cocina"), titulos(lista(main)));
+        assertEquals(2, ((AutoCompleteTextView) premio.findViewById(R.id.autocomplete)).getAdapter().getCount());
     }
 
     @Test
@@ -233,9 +246,44 @@ public class CatalogueCartTest {
         type(exp, R.id.autocomplete, "cine");
         waitFor(() -> productos.getAdapter() != null && productos.getAdapter().getItemCount() == 1);
         assertEquals(asList("Boletos de cine"), titulos(productos));
+        // a broader query looks again at every experience
+        type(exp, R.id.autocomplete, "ci");
+        waitFor(() -> productos.getAdapter().getItemCount() == 2);
+        assertTrue(titulos(productos).contains("Clase de cocina"));
+
+        // a touch in the text keeps it; one on the icon clears it and shows the subcategory again
+        AutoCompleteTextView caja = exp.findViewById(R.id.autocomplete);
+        toque(caja, caja.getWidth() / 2f);
+        assertEquals("ci", caja.getText().toString());
+        toque(caja, 1);
+        assertEquals("", caja.getText().toString());
+        assertTrue(titulos(productos).contains("Cena para dos"));
 
         click(exp, R.id.atras);
         assertTrue(shown(main) instanceof PremioFrag);
+    }
+
+    @Test
+    public void experiencesSearchBeforeAnyExperienceLoads() throws Exception {
+        // the first subcategory has no experiences of its own
+        ctx = Host.bootWith(seed -> {
+            for (com.fasterxml.jackson.databind.JsonNode p : seed.get("products")) {
+                if (p.get("id").asInt() == 20) ((com.fasterxml.jackson.databind.node.ObjectNode) p).put("category_id", 46);
+            }
+        });
+        Activity main = catalogo("tok-ana");
+        click(shown(main).getView(), R.id.titulo);
+        waitFor(() -> shown(main) instanceof ExperienciasFrag);
+        View exp = shown(main).getView();
+        RecyclerView menu = exp.findViewById(R.id.menu);
+        RecyclerView productos = exp.findViewById(R.id.Productos);
+        Host.settle();
+        type(exp, R.id.autocomplete, "cine");
+        assertNull(productos.getAdapter());
+
+        fila(menu, "Gastronomía").performClick();
+        waitFor(() -> productos.getAdapter() != null);
+        assertEquals(3, productos.getAdapter().getItemCount());
     }
 
     @Test

@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.tabs.TabLayout;
 import com.valmelor.chmodelo.Activity.DetailActivity;
 import com.valmelor.chmodelo.Activity.Splash;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -42,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.ObjIntConsumer;
 
 /** Account statement, redemption tracking and debt detail (issue 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +144,48 @@ public class StatementTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100199", dial.getData().toString());
+    }
+
+    /** Scrolls a list to its end a little at a time, as a finger does, checking each row on screen. */
+    private void scroll(RecyclerView list, ObjIntConsumer<View> check) {
+
+        assertTrue(list.getHeight() > 0);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 40);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                check.accept(list.getChildAt(i), list.getChildAdapterPosition(list.getChildAt(i)));
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void recycledRowsShowTheirOwnKind() throws Exception {
+        ctx = Host.bootWith(seed -> {
+            ObjectNode ana = (ObjectNode) seed.get("users").get(0);
+            ArrayNode points = ana.putArray("points");
+            ArrayNode orders = ana.putArray("orders");
+            for (int i = 0; i < 30; i++) {
+                points.addObject().put("id", i + 1).put("date", "2024-01-31").put("type", i / 10 == 1 ? "ABONO" : "DEUDA")
+                        .put("amount", 100).put("comment", "Movimiento " + i);
+                orders.addObject().put("id", i + 1).put("product_id", 10).put("quantity", 1).put("total", 500)
+                        .put("status", i < 15 ? "PENDING" : "DELIVERED").put("tracking_number", "MX-" + i)
+                        .put("dhl", false).put("date", "2024-02-05 10:00:00");
+            }
+        });
+        Activity main = resume("tok-ana");
+        View v = statement(main, 3);
+        RecyclerView list = v.findViewById(R.id.EdoRecycler);
+        scroll(list, (row, i) -> {
+            boolean debt = i / 10 != 1;
+            assertEquals("row " + i, debt ? View.VISIBLE : View.INVISIBLE, row.findViewById(R.id.Detalle).getVisibility());
+            assertEquals("row " + i, Color.parseColor(debt ? "#f03434" : "#212121"),
+                    ((TextView) row.findViewById(R.id.Cantidad)).getCurrentTextColor());
+        });
+        tab(v, 1);
+        Host.advance(100);
+        scroll(list, (row, i) -> assertEquals("order " + i, i < 15 ? Color.BLACK : Color.parseColor("#212121"),
+                ((TextView) row.findViewById(R.id.Guiatxt)).getCurrentTextColor()));
     }
 
     @Test

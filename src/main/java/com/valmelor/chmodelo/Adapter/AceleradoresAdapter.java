@@ -61,6 +61,7 @@ public class AceleradoresAdapter extends RecyclerView.Adapter<AceleradoresAdapte
         }
         else
         {
+            holder.Comentarios.setVisibility(View.VISIBLE);
             holder.Comentarios.setText((Acelist.get(position).getComment()));
         }
 
@@ -82,10 +83,15 @@ public class AceleradoresAdapter extends RecyclerView.Adapter<AceleradoresAdapte
             holder.Progreso.setProgress(avance,true);
         }
 
-        // The info icon is made visible only when a calculation method exists.
+        // The info icon is made visible only when a calculation method exists, and hidden again
+        // on a recycled row without one.
         if (Acelist.get(position).getCalculation()!=null)
         {
             holder.Informacion.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            holder.Informacion.setVisibility(View.GONE);
         }
 
         holder.Informacion.setOnClickListener(new View.OnClickListener() {

@@ -223,9 +223,10 @@ public class CarritoAdapter extends RecyclerView.Adapter<CarritoAdapter.ViewHold
                         ObjectMapper objectMapper=new ObjectMapper();
                         // Extra fields from the server are ignored instead of failing the parse.
                         objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-                        // The list is cleared before parsing, so a response that fails to parse
-                        // leaves it empty.
+                        // The list is cleared, and redrawn, before parsing, so a response that
+                        // fails to parse leaves it empty.
                         List.clear();
+                        notifyDataSetChanged();
                         try {
                             Login login =objectMapper.readValue(response, Login.class);
                             NumberFormat format = new DecimalFormat("#,###,###");

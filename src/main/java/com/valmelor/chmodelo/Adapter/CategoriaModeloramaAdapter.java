@@ -47,8 +47,7 @@ public class CategoriaModeloramaAdapter extends RecyclerView.Adapter<CategoriaMo
     Dialog Dialog;
     ProductoModeloramaAdapter adapter;
     /**
-     * Kept across taps; products from each successful tap are appended with addAll and nothing
-     * here clears them.
+     * Kept across taps; each successful tap replaces its products with the tapped category's.
      */
     List<Products> listb=new ArrayList<>();
     ConstraintLayout Filtro;
@@ -94,6 +93,7 @@ public class CategoriaModeloramaAdapter extends RecyclerView.Adapter<CategoriaMo
                             // shows a toast and leaves it open.
                             if (data.getProducts().size() > 0) {
                                 Dialog.dismiss();
+                                listb.clear();
                                 listb.addAll(data.getProducts());
                                 // Two-column vertical staggered grid.
                                 StaggeredGridLayoutManager grid=new StaggeredGridLayoutManager(2,LinearLayoutManager.VERTICAL);
@@ -103,9 +103,10 @@ public class CategoriaModeloramaAdapter extends RecyclerView.Adapter<CategoriaMo
                                 // accumulated listb.
                                 adapter=new ProductoModeloramaAdapter(context,listb,Filtro);
                                 Lista.setAdapter(adapter);
-                                // Every successful tap registers another watcher on Caja; all of
-                                // them read the adapter field, so they filter the latest adapter.
-                                Caja.addTextChangedListener(new TextWatcher() {
+                                // The watcher that an earlier category dialog left on Caja is
+                                // swapped for this one, so each keystroke filters once.
+                                Caja.removeTextChangedListener((TextWatcher) Caja.getTag());
+                                TextWatcher buscador = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                     }
@@ -118,7 +119,9 @@ public class CategoriaModeloramaAdapter extends RecyclerView.Adapter<CategoriaMo
                                         // box shows the whole catalogue again.
                                         adapter.getFilter().filter(s);
                                     }
-                                });
+                                };
+                                Caja.setTag(buscador);
+                                Caja.addTextChangedListener(buscador);
 
                             } else {
                                 Toast.makeText(context, "Categoria sin productos", Toast.LENGTH_LONG).show();

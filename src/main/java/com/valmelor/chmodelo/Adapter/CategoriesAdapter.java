@@ -198,6 +198,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
                     // With no products nothing is changed, so Lista keeps whatever it showed
                     // before.
                     if (productos.getProducts().size() > 0){
+                        elementos.clear();
                         for (int i = 0; i < productos.getProducts().size(); i++){
                             elementos.add(productos.getProducts().get(i).getName());
                         }
@@ -265,8 +266,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
         Filter filter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Candidates come from list, the rows shown now, rather than from listO.
-                List<Categories> lista =list;
+                // Candidates come from listO, so a broader query finds rows an earlier one hid.
+                List<Categories> lista =listO;
                 FilterResults filterResults = new FilterResults();
                 // An empty or null query returns the full listO.
                 if (charSequence == null || charSequence.length() == 0){

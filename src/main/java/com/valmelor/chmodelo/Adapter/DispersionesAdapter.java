@@ -53,6 +53,7 @@ public class DispersionesAdapter extends RecyclerView.Adapter<DispersionesAdapte
         if (list.get(i).getType().equals("DEUDA") || list.get(i).getType().equals("PAGO ADEUDO")){
             holder.Monto.setTextColor(Color.parseColor("#f03434"));
             holder.Montivo.setTextColor(Color.parseColor("#f03434"));
+            holder.Detalle.setVisibility(View.VISIBLE);
             // The amount is printed as received, with no formatting, for example "- $ 150.5".
             holder.Monto.setText("- $ "+list.get(i).getAmount());
             holder.Montivo.setText(list.get(i).getComments());
@@ -60,6 +61,8 @@ public class DispersionesAdapter extends RecyclerView.Adapter<DispersionesAdapte
 
             // The detail icon is hidden on rows that cannot be opened.
             holder.Detalle.setVisibility(View.INVISIBLE);
+            holder.Monto.setTextColor(Color.parseColor("#212121"));
+            holder.Montivo.setTextColor(Color.parseColor("#212121"));
 
             holder.Monto.setText("$ "+list.get(i).getAmount());
             holder.Montivo.setText(list.get(i).getComments());

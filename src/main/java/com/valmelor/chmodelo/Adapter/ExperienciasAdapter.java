@@ -103,12 +103,15 @@ public class ExperienciasAdapter extends RecyclerView.Adapter<ExperienciasAdapte
                     Login productos = utils.objectMapper().readValue(response, Login.class);
                     // With no products nothing changes, so Lista keeps its previous content.
                     if (productos.getProducts().size() > 0){
+                        elementos.clear();
                         for (int i = 0; i < productos.getProducts().size(); i++){
                             elementos.add(productos.getProducts().get(i).getName());
                         }
 
                         autocomplete.setAdapter(new ArrayAdapter(utils.getActivity(context), android.R.layout.simple_dropdown_item_1line, elementos));
-                        autocomplete.addTextChangedListener(new TextWatcher() {
+                        // One watcher per adapter: it filters whichever productAdapter is current,
+                        // so later loads add none.
+                        if (productAdapter == null) autocomplete.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

@@ -50,6 +50,7 @@ public class GanadosAdapter extends RecyclerView.Adapter<GanadosAdapter.ViewHold
         // identical.
         if(Ganadoslist.get(i).getType().equals("DEUDA") || Ganadoslist.get(i).getType().equals("PAGO ADEUDO")){
             holder.Cantidad.setTextColor(Color.parseColor("#f03434"));
+            holder.Detalle.setVisibility(View.VISIBLE);
             // Groups thousands and shows no decimals. For example, 1234567 gives "1,234,567
             // coronitas". The grouping symbol follows the default locale.
             DecimalFormat formatter = new DecimalFormat("#,###,###");
@@ -60,6 +61,7 @@ public class GanadosAdapter extends RecyclerView.Adapter<GanadosAdapter.ViewHold
         }else{
             // The detail icon is hidden because non-debt rows do nothing when tapped.
             holder.Detalle.setVisibility(View.INVISIBLE);
+            holder.Cantidad.setTextColor(Color.parseColor("#212121"));
 
             DecimalFormat formatter = new DecimalFormat("#,###,###");
             String formatteds = formatter.format(Ganadoslist.get(i).getAmount());

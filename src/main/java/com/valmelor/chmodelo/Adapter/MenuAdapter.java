@@ -83,10 +83,13 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>{
             }
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only non-empty text is filtered. Emptying the box just swaps the icon back.
+                // Only non-empty text is filtered, once a load has built productAdapterB.
+                // Emptying the box just swaps the icon back.
                 if(!autocomplete.getText().toString().isEmpty()){
                     autocomplete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.background_left_dw_b, 0, 0, 0);
-                    productAdapterB.getFilter().filter(editable);
+                    if(productAdapterB!=null){
+                        productAdapterB.getFilter().filter(editable);
+                    }
                 }else{
                     autocomplete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.background_left_dw, 0, 0, 0);
                 }
@@ -117,10 +120,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>{
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    // A release at or right of getLeft() minus the left drawable's width counts as
-                    // a tap on the clear icon. Index 0 is the left drawable set in
-                    // afterTextChanged.
-                    if(event.getRawX() >= (autocomplete.getLeft() - autocomplete.getCompoundDrawables()[0].getBounds().width())) {
+                    // A release over the left drawable, the one set in afterTextChanged, counts
+                    // as a tap on the clear icon.
+                    if(event.getX() <= autocomplete.getTotalPaddingLeft()) {
                         if(!autocomplete.getText().toString().isEmpty()){
                             autocomplete.setText("");
                             AdaptadorProducto();

@@ -77,10 +77,13 @@ public class MenuBadapter extends RecyclerView.Adapter<MenuBadapter.ViewHolder>{
             }
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only non-empty text is filtered. Emptying the box just swaps the icon back.
+                // Only non-empty text is filtered, once a load has built productBadapterB.
+                // Emptying the box just swaps the icon back.
                 if(!Autocomplete.getText().toString().isEmpty()){
                     Autocomplete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.background_left_dw_b, 0, 0, 0);
-                    productBadapterB.getFilter().filter(editable);
+                    if(productBadapterB!=null){
+                        productBadapterB.getFilter().filter(editable);
+                    }
                 }else{
                     Autocomplete.setCompoundDrawablesWithIntrinsicBounds(R.drawable.background_left_dw, 0, 0, 0);
                 }
@@ -111,10 +114,9 @@ public class MenuBadapter extends RecyclerView.Adapter<MenuBadapter.ViewHolder>{
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    // Same clear-icon hit test as MenuAdapter: a release at or right of getLeft()
-                    // minus the left drawable's width clears the text and re-attaches the grid
-                    // adapter.
-                    if(event.getRawX() >= (Autocomplete.getLeft() - Autocomplete.getCompoundDrawables()[0].getBounds().width())) {
+                    // Same clear-icon hit test as MenuAdapter: a release over the left drawable
+                    // clears the text and re-attaches the grid adapter.
+                    if(event.getX() <= Autocomplete.getTotalPaddingLeft()) {
                         if(!Autocomplete.getText().toString().isEmpty()){
                             Autocomplete.setText("");
                             AdaptadorProducto();
@@ -135,9 +137,13 @@ public class MenuBadapter extends RecyclerView.Adapter<MenuBadapter.ViewHolder>{
                 ObjectMapper objectMapper=new ObjectMapper();
                 // Unknown fields in the payload are ignored instead of failing the parse.
                 objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-                // Cleared before parsing, so an empty or unparsable response leaves Prodlist
-                // empty. AdaptadorProducto is not called in those cases.
+                // Cleared before parsing, and the grid shown is told so, so an empty or
+                // unparsable response leaves Prodlist empty. AdaptadorProducto is not called in
+                // those cases.
                 Prodlist.clear();
+                if(Productos.getAdapter()!=null){
+                    Productos.getAdapter().notifyDataSetChanged();
+                }
                 try {
                     // The products sit at the top level, as ExperienciasAdapter reads the same path.
                     Login login=objectMapper.readValue(result,Login.class);

@@ -75,12 +75,15 @@ public class MetasAdapter extends RecyclerView.Adapter<MetasAdapter.ViewHolder>{
                 viewHolder.Progreso.setProgress(progreso,true);
             }
         }else{
-            // An empty percentage shows just "%" and leaves the bar unchanged.
+            // An empty percentage shows just "%" and an empty bar.
             viewHolder.Porcentaje.setText(Metaslist.get(position).getPercentage()+"%");
+            viewHolder.Progreso.setProgress(0);
         }
         if(Metaslist.get(position).getCalculation()!=null){
             // The info icon is made visible only when calculation text exists.
             viewHolder.Informacion.setVisibility(View.VISIBLE);
+        }else{
+            viewHolder.Informacion.setVisibility(View.GONE);
         }
         viewHolder.Informacion.setOnClickListener(new View.OnClickListener() {
             @Override

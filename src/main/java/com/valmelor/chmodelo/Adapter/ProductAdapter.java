@@ -308,7 +308,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                List<Products> listaFiltrada = Prodlist;
+                List<Products> listaFiltrada = listO;
                 FilterResults resultados = new FilterResults();
 
                 // An empty or null query restores the full list in listO.
@@ -317,9 +317,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     resultados.count = listO.size();
                 } else {
                     List<Products> filteredTerms = new ArrayList<>();
-                    // Matches come from the list currently shown, so each query narrows the
-                    // previous result. The match is a case-insensitive substring, for example
-                    // "cer" matches "Cerveza".
+                    // Matches come from the full list, whatever an earlier query showed. The
+                    // match is a case-insensitive substring, for example "cer" matches "Cerveza".
                     for (Products term : listaFiltrada) {
                         if (term.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                             filteredTerms.add(term);

@@ -60,9 +60,8 @@ public class ProductAdapterB extends RecyclerView.Adapter<ProductAdapterB.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults resultado=new FilterResults();
-                // The search runs over the list currently shown, and an earlier search may already
-                // have narrowed that list.
-                List<Products> listaFiltrada=Prodlist;
+                // The search runs over the full starting list, whatever an earlier search showed.
+                List<Products> listaFiltrada=ProdlistOriginal;
 
                 // si el constraint(filtro a aplicar) es diferente de null o de vacio
                 if(constraint!= null && constraint.length()!=0){
@@ -104,12 +103,12 @@ public class ProductAdapterB extends RecyclerView.Adapter<ProductAdapterB.ViewHo
                     System.out.println("sin cambios");
                     Prodlist=ProdlistOriginal;
                     // Both branches give Productos a new two-column vertical grid layout manager
-                    // and set the productAdapter field as its adapter.
+                    // and show this adapter, over the Prodlist just chosen.
                     StaggeredGridLayoutManager Grid = new StaggeredGridLayoutManager(2,
                             StaggeredGridLayoutManager.VERTICAL);
                     Productos.setLayoutManager(Grid);
                     Productos.setHasFixedSize(true);
-                    Productos.setAdapter(productAdapter);
+                    Productos.setAdapter(ProductAdapterB.this);
                 }
                 else{
                     System.out.println("con cambios");
@@ -118,7 +117,7 @@ public class ProductAdapterB extends RecyclerView.Adapter<ProductAdapterB.ViewHo
                             StaggeredGridLayoutManager.VERTICAL);
                     Productos.setLayoutManager(Grid);
                     Productos.setHasFixedSize(true);
-                    Productos.setAdapter(productAdapter);
+                    Productos.setAdapter(ProductAdapterB.this);
                 }
             }
         };

@@ -58,8 +58,8 @@ public class ProductBadapterB extends RecyclerView.Adapter<ProductBadapterB.View
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults resultado=new FilterResults();
-                // The search starts from listAll, which a previous search may have narrowed.
-                List<Products> listaFiltrada=listAll;
+                // The search starts from listoriginal, whatever a previous search showed.
+                List<Products> listaFiltrada=listoriginal;
 
                 // si el constraint(filtro a aplicar) es diferente de null o de vacio
                 if(constraint!= null && constraint.length()!=0){

@@ -77,10 +77,14 @@ public class RedimidosAdapter extends RecyclerView.Adapter<RedimidosAdapter.View
         holder.Subtitulo.setText(formatter.format(RedimidosList.get(position).getTotal()) + " Coronitas");
         holder.Subtitulob.setText("Estatus: " + FormatoStatus(RedimidosList.get(position).getStatus()));
 
-        // Only pending orders get the grey background and black text.
+        // Only pending orders get the grey background and black text; a recycled row gets the
+        // plain ones back.
         if (RedimidosList.get(position).getStatus().equals("PENDING")){
             holder.Guia.setBackgroundColor(Color.parseColor("#eeeeee"));
             holder.Guiatxt.setTextColor(Color.BLACK);
+        }else{
+            holder.Guia.setBackgroundColor(Color.TRANSPARENT);
+            holder.Guiatxt.setTextColor(Color.parseColor("#212121"));
         }
 
         // A null tracking number is shown as the text "null".

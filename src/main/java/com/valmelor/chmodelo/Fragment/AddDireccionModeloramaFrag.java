@@ -225,6 +225,8 @@ public class AddDireccionModeloramaFrag extends Fragment {
                         Citytxt.setText("");
                         Alctxt.setText("");
                         ColoniesList.clear();
+                        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getContext(), com.google.android.material.R.layout.support_simple_spinner_dropdown_item, ColoniesList);
+                        Scolonia.setAdapter(arrayAdapter);
                     }
                 });
     }

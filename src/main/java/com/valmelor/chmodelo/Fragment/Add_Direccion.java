@@ -209,11 +209,14 @@ public class Add_Direccion extends Fragment {
 
             @Override
             public void Error(VolleyError Response) {
-                // On failure, the values a lookup would fill are cleared.
+                // On failure, the values a lookup would fill are cleared, and the spinner gets
+                // an adapter over the emptied list.
                 Estadotxt.setText("");
                 Citytxt.setText("");
                 Alctxt.setText("");
                 ColoniesList.clear();
+                ArrayAdapter<String> adapterCol = new ArrayAdapter<String>(getContext(), com.google.android.material.R.layout.support_simple_spinner_dropdown_item, ColoniesList);
+                Scolonia.setAdapter(adapterCol);
             }
         });
     }

@@ -132,7 +132,8 @@ public class CarritoFrag extends Fragment {
 
             @Override
             public void Error(VolleyError Response) {
-
+                // Without a cart there is nothing to summarise.
+                Btresumen.setVisibility(View.INVISIBLE);
             }
         });
     }

@@ -92,7 +92,7 @@ public class LoginFrag extends Fragment {
             public void onClick(View v) {
                 if(bandera==true){
                     Imgcontrasena.setBackgroundResource(R.drawable.img_no_eye);
-                    Contrasena.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    Contrasena.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     bandera = false;
                 }else{
                     Imgcontrasena.setBackgroundResource(R.drawable.img_eye);

@@ -255,6 +255,14 @@ public class MetasFrag extends Fragment {
         Assigments.clear();
         Etiquetas.clear();
         tabLayout.removeAllTabs();
+        // The last quarter's goals and accelerators stay hidden unless the new one has its own.
+        MetaT.setVisibility(View.INVISIBLE);
+        Metas.setVisibility(View.INVISIBLE);
+        total.setVisibility(View.INVISIBLE);
+        factor.setVisibility(View.INVISIBLE);
+        Ace.setVisibility(View.INVISIBLE);
+        Acetxt.setVisibility(View.INVISIBLE);
+        Aceleradores.setVisibility(View.INVISIBLE);
     }
     /**
      * Highlights quarter button r and dims the others. It then parses the stored JSON for quarter
