@@ -40,7 +40,6 @@ public class ProductAdapterB extends RecyclerView.Adapter<ProductAdapterB.ViewHo
     RecyclerView Productos;
     List<Products> Prod;
     Spinner FiltroImg;
-    ProductAdapter productAdapter;
     public ProductAdapterB(Context context, List<Products> prodlist, List<Products> prod, RecyclerView productos, Spinner filtroImg) {
         this.context = context;
         this.Prodlist=prodlist;
