@@ -29,6 +29,7 @@ import com.valmelor.chmodelo.Json.Account;
 import com.valmelor.chmodelo.Json.Categories;
 import com.valmelor.chmodelo.Json.Products;
 import com.valmelor.chmodelo.Json.ProductsArray;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -94,7 +95,7 @@ public class CatalogoModelorama extends Fragment {
                 // The categories endpoint is requested with "collaborator" replaced by
                 // "participant"; replace swaps every occurrence of that text in the URL.
                 String url=EndPoint.URL_CATEGORIES.replace("collaborator","participant");
-                utils.WsRequest(getContext(), 0, url, null,utils.Objeto(getContext()).getString("token",""), utils.progressDialog(getActivity(), "Obteniendo categorias","Espera"), new Utils.ServerVolleyCallback() {
+                utils.WsRequest(getContext(), Request.Method.GET, url, null,utils.Objeto(getContext()).getString("token",""), utils.progressDialog(getActivity(), "Obteniendo categorias","Espera"), new Utils.ServerVolleyCallback() {
                     @Override
                     public void onSucces(String result) {
                         ObjectMapper objectMapper=new ObjectMapper();
@@ -183,7 +184,7 @@ public class CatalogoModelorama extends Fragment {
     
     public void AllProducts() {
         String url=EndPoint.URL_ALL_PRODUCTS_MODELORAMA;
-        utils.WsRequest(getContext(), 0, url, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Obteniendo productos", "Espera"), new Utils.ServerVolleyCallback() {
+        utils.WsRequest(getContext(), Request.Method.GET, url, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Obteniendo productos", "Espera"), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
                 ObjectMapper objectMapper = new ObjectMapper();

@@ -17,6 +17,7 @@ import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
 import com.valmelor.chmodelo.Json.Items;
 import com.valmelor.chmodelo.Json.Login;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -98,7 +99,7 @@ public class EstadoModelorama extends Fragment {
     
     public void Acumulados() {
         String url=EndPoint.URL_ACCUMULATED_POINTS;
-        utils.WsRequest(getContext(), 0, url, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Puntos Acumulados", ""), new Utils.ServerVolleyCallback() {
+        utils.WsRequest(getContext(), Request.Method.GET, url, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Puntos Acumulados", ""), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
                 ObjectMapper objectMapper=new ObjectMapper();
@@ -141,7 +142,7 @@ public class EstadoModelorama extends Fragment {
     
     public void Redimidos() {
         String url=EndPoint.URL_REDEEMED_POINTS;
-        utils.WsRequest(getContext(), 0, url, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Puntos Redimidos", ""), new Utils.ServerVolleyCallback() {
+        utils.WsRequest(getContext(), Request.Method.GET, url, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Puntos Redimidos", ""), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
                 ObjectMapper objectMapper = new ObjectMapper();

@@ -18,6 +18,7 @@ import com.valmelor.chmodelo.Config.Utils;
 import com.valmelor.chmodelo.Fragment.PerfilModelorama;
 import com.valmelor.chmodelo.Json.Login;
 import com.valmelor.chmodelo.Json.Response;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -95,7 +96,7 @@ public class Home_modelorama extends Fragment {
     Timer timer;
     public void Imagenes() {
         String url=EndPoint.URL_SLIDES;
-        utils.WsRequest(getContext(), 0, url, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Obteniendo imagenes", "Espera"), new Utils.ServerVolleyCallback() {
+        utils.WsRequest(getContext(), Request.Method.GET, url, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Obteniendo imagenes", "Espera"), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
                 ObjectMapper objectMapper=new ObjectMapper();

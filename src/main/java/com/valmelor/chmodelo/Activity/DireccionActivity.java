@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
 import com.valmelor.chmodelo.R;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 /**
@@ -80,7 +81,7 @@ public class DireccionActivity extends AppCompatActivity {
      */
     public void UpdatePhone(){
 
-        utils.WsRequest(getApplicationContext(),0, EndPoint.URL_UPDATE_PHONE+Telefonotxt.getText().toString(),null,utils.Objeto(getApplicationContext()).getString("token",""),utils.progressDialog(DireccionActivity.this,"Agregando numero teléfonico","Espera ..."),new Utils.ServerVolleyCallback() {
+        utils.WsRequest(getApplicationContext(),Request.Method.GET, EndPoint.URL_UPDATE_PHONE+Telefonotxt.getText().toString(),null,utils.Objeto(getApplicationContext()).getString("token",""),utils.progressDialog(DireccionActivity.this,"Agregando numero teléfonico","Espera ..."),new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
 

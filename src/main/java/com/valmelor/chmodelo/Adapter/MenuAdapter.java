@@ -28,6 +28,7 @@ import com.valmelor.chmodelo.Json.Categories;
 import com.valmelor.chmodelo.Json.Login;
 import com.valmelor.chmodelo.Json.Products;
 import com.valmelor.chmodelo.R;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -139,7 +140,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>{
     public void ProductByid(int id){
         // Loads the category's products with the stored token while a progress dialog shows.
         // Errors are ignored, so the previous list stays on screen.
-        utils.WsRequest(context, 0,EndPoint.URL_CATEGORIES_ID+id,null, utils.Objeto(context).getString("token",""),utils.progressDialog(utils.getActivity(context),"Productos" ,"Obteniendo información"), new Utils.ServerVolleyCallback() {
+        utils.WsRequest(context, Request.Method.GET,EndPoint.URL_CATEGORIES_ID+id,null, utils.Objeto(context).getString("token",""),utils.progressDialog(utils.getActivity(context),"Productos" ,"Obteniendo información"), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
                 ObjectMapper objectMapper= new ObjectMapper();

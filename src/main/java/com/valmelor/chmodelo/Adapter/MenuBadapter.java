@@ -28,6 +28,7 @@ import com.valmelor.chmodelo.Json.Login;
 import com.valmelor.chmodelo.Json.Products;
 import com.valmelor.chmodelo.Json.Categories;
 import com.valmelor.chmodelo.R;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -131,7 +132,7 @@ public class MenuBadapter extends RecyclerView.Adapter<MenuBadapter.ViewHolder>{
     }
     public void ExpriencesByid(int id){
         // Loads experiences for the subcategory id with the stored token. Errors are ignored.
-        utils.WsRequest(context, 0,EndPoint.URL_EXPERIENCIES_BY_ID+id,null, utils.Objeto(context).getString("token",""),utils.progressDialog(utils.getActivity(context),"Obteniendo información" ,"Espera"), new Utils.ServerVolleyCallback() {
+        utils.WsRequest(context, Request.Method.GET,EndPoint.URL_EXPERIENCIES_BY_ID+id,null, utils.Objeto(context).getString("token",""),utils.progressDialog(utils.getActivity(context),"Obteniendo información" ,"Espera"), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
                 ObjectMapper objectMapper=new ObjectMapper();

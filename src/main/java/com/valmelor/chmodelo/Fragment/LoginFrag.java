@@ -30,6 +30,7 @@ import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
 import com.valmelor.chmodelo.Json.Login;
 import com.valmelor.chmodelo.R;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -129,7 +130,7 @@ public class LoginFrag extends Fragment {
             e.printStackTrace();
         }
 
-        utils.WsRequest(getContext(), 1, EndPoint.URL_AUTHORIZE, jsonObject, null, utils.progressDialog(getActivity(),"Sesión","Espere un momento"), new Utils.ServerVolleyCallback() {
+        utils.WsRequest(getContext(), Request.Method.POST, EndPoint.URL_AUTHORIZE, jsonObject, null, utils.progressDialog(getActivity(),"Sesión","Espere un momento"), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String response) {
                 ObjectMapper mapper = new ObjectMapper();
@@ -217,7 +218,7 @@ public class LoginFrag extends Fragment {
             e.printStackTrace();
         }
 
-        utils.WsRequest(getContext(), 1, EndPoint.URL_DEVICES, jsonObject, utils.Objeto(getContext()).getString("token",""), null, new Utils.ServerVolleyCallback() {
+        utils.WsRequest(getContext(), Request.Method.POST, EndPoint.URL_DEVICES, jsonObject, utils.Objeto(getContext()).getString("token",""), null, new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String response) {
                 //Recuperación de sesión si aún no termina los pasos anteriores

@@ -20,6 +20,7 @@ import com.valmelor.chmodelo.Config.Utils;
 import com.valmelor.chmodelo.Json.Ranking;
 import com.valmelor.chmodelo.Json.RankingList;
 import com.valmelor.chmodelo.R;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -94,7 +95,7 @@ int tamano,tamanob,pos;
 
     public void Ranking(){
 
-        utils.WsRequest(getContext(), 0, EndPoint.URL_RANKING, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Obteniendo información", "Espere"), new Utils.ServerVolleyCallback() {
+        utils.WsRequest(getContext(), Request.Method.GET, EndPoint.URL_RANKING, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Obteniendo información", "Espere"), new Utils.ServerVolleyCallback() {
 
             @Override
             public void onSucces(String result) {

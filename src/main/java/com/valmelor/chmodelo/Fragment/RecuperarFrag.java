@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
 import com.valmelor.chmodelo.R;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import org.json.JSONException;
@@ -68,7 +69,7 @@ public class RecuperarFrag extends Fragment {
         }
 
         // No token is passed, since the user isn't logged in on this screen.
-        utils.WsRequest(getContext(), 1, EndPoint.URL_RECOVERY, params, null, utils.progressDialog(getActivity(), "Enviando Informacion", "Espera un momento"), new Utils.ServerVolleyCallback() {
+        utils.WsRequest(getContext(), Request.Method.POST, EndPoint.URL_RECOVERY, params, null, utils.progressDialog(getActivity(), "Enviando Informacion", "Espera un momento"), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
                 Toast.makeText(getContext(),"Se ha enviado un correo con su nueva contraseña",Toast.LENGTH_SHORT).show();
