@@ -366,7 +366,7 @@ public class Utils {
         // hexcolor must be parseable by Color.parseColor, for example "#RRGGBB", or
         // IllegalArgumentException is thrown. The visibility call replaces all other UI flags with
         // the light status bar flag alone, which asks for dark status icons.
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = act.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -407,7 +407,7 @@ public class Utils {
     //----------------------------------------------T R A N S P A R E N C I A--------------------------------------------------------------------------------------------------//
 
     public void Transparent(Activity act){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Lets the window extend beyond the screen bounds, under the system bars.
             act.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
