@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend, used by the tests and by the start of the app on this machine.
- * The real backend can't be had; this server follows shared/app/api.md (the contract read off the app's
- * callers). It keeps all of its state in memory, seeded from a JSON data file, and does the real work:
+ * The real backend can't be had; this server answers each call in the shape that its caller in the app
+ * reads. It keeps all of its state in memory, seeded from a JSON data file, and does the real work:
  * it checks passwords and tokens, keeps carts, lowers the balance on a redeem, records orders, and stores
  * the addresses and phones that later logins return.
  *
@@ -180,14 +180,14 @@ public final class Backend {
     }
 
     void defineRoutes() {
-        // Session, terms, devices, passwords (§2, §3.4, §3.5)
+        // Session, terms, devices, passwords
         on("POST", "authorize", false, this::authorize);
         on("POST", "password-recovery", false, this::passwordRecovery);
         on("POST", "validate-token", true, r -> login(r.user));
         on("POST", "devices", true, this::devices);
         on("POST", "terms-acceptance", true, this::termsAcceptance);
         on("POST", "password-update", true, this::passwordUpdate);
-        // Profile (§3); the participant twins share the handlers
+        // Profile; the participant twins share the handlers
         on("GET", "collaborator/address/updatephone/{}", true, this::updatePhone);
         on("GET", "participant/address/update-phone/{}", true, this::updatePhone);
         for (String who : new String[]{"collaborator", "participant"}) {
@@ -198,7 +198,7 @@ public final class Backend {
             on("POST", who + "/PurchaseOrders/purchaseShoppingCart", true, this::redeem);
         }
         on("POST", "collaborator/complaints", true, this::complaint);
-        // Goals, level, compensation, ranking (§4)
+        // Goals, level, compensation, ranking
         on("GET", "collaborator/assignments/level", true, r -> obj().set("levels", pick(r.user, "levels")));
         on("GET", "collaborator/assignments", true, r -> pick(r.user, "goals"));
         on("GET", "collaborator/assignments-peru", true, r -> pick(r.user, "goals"));
@@ -206,12 +206,12 @@ public final class Backend {
         on("GET", "collaborator/assignments-cv/salaries", true, r -> pick(r.user, "salaries"));
         on("GET", "collaborator/assignments-cv/historic", true, r -> pick(r.user, "historic"));
         on("GET", "collaborator/ranking", true, this::ranking);
-        // Notices, banners, slides (§5, §6.1, §8.1)
+        // Notices, banners, slides
         on("GET", "collaborator/notices", true, r -> pick(r.user, "notices"));
         on("GET", "participant/notices", true, r -> obj().set("response", seedList("participant_notices")));
         on("GET", "collaborator/banners/apps", true, this::banners);
         on("GET", "participant/notices/slideshow", true, r -> obj().set("banners", seedList("slides")));
-        // Catalogue (§6.2-§6.4, §8.2, §9)
+        // Catalogue
         on("GET", "collaborator/catalogs/categories", true, r -> obj().set("categories", categories(r.base, false)));
         on("GET", "participant/catalogs/categories", true,
                 r -> obj().set("response", obj().set("categories", categories(r.base, true))));
@@ -223,10 +223,10 @@ public final class Backend {
         on("GET", "collaborator/catalogs/getExperienceBySubcategory/{}", true, r -> obj().set("products", productsIn(r.intArg(0), false)));
         on("GET", "collaborator/catalogs/getSubcategoriesExperiences", true, this::experienceSubcategories);
         on("GET", "collaborator/catalogs/getAllExperiences", true, r -> obj().set("products", productsIn(EXPERIENCES, false)));
-        // Cart (§6.5); add, remove and redeem are above with the participant twins
+        // Cart; add, remove and redeem are above with the participant twins
         on("GET", "collaborator/PurchaseOrders/getCart", true, this::cart);
         on("GET", "participant/purchase-orders/get-cart", true, r -> obj().set("response", cart(r)));
-        // Account statement (§7, §8.3, §8.4)
+        // Account statement
         on("GET", "collaborator/purchase-orders", true, r -> r.user.get("orders").deepCopy());
         on("GET", "collaborator/dispersions", true, r -> ledger(r.user, "dispersions", false, true));
         on("GET", "collaborator/dispersions/discounts", true, r -> ledger(r.user, "dispersions", true, true));

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** Catalogue, experiences, product detail, cart, evidence documents and redemption (issue 5). */
+/** Catalogue, experiences, product detail, cart, evidence documents and redemption. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueCartTest {
     private Context ctx;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-/** Compensation users: their home, the compensation detail, its history and the plan summary (issue 7). */
+/** Compensation users: their home, the compensation detail, its history and the plan summary. */
 @RunWith(RobolectricTestRunner.class)
 public class CompensationTest {
     private Context ctx;

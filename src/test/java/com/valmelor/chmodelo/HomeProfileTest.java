@@ -60,7 +60,7 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 
-/** Collaborator home, level, goals, profile, phone, address, password and log out (issue 3). */
+/** Collaborator home, level, goals, profile, phone, address, password and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeProfileTest {
     private Context ctx;

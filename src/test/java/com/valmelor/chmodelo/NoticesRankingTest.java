@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Notices, the ranking and push messages (issue 4). */
+/** Notices, the ranking and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesRankingTest {
     private Context ctx;

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Set;
 
-/** Store partners: address, phone, home, catalogue, cart and checkout, points history, notices (issue 8). */
+/** Store partners: address, phone, home, catalogue, cart and checkout, points history, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerTest {
     private Context ctx;

@@ -40,7 +40,7 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Start, resuming a session, log in, password recovery, terms and the help line (issue 2). */
+/** Start, resuming a session, log in, password recovery, terms and the help line. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private Context ctx;

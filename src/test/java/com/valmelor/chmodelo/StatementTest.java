@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.ObjIntConsumer;
 
-/** Account statement, redemption tracking and debt detail (issue 6). */
+/** Account statement, redemption tracking and debt detail. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementTest {
     private Context ctx;
