@@ -178,8 +178,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>{
      * Shows productAdapter in a two-column vertical staggered grid.
      */
     public void AdaptadorProducto(){
-        StaggeredGridLayoutManager peaxsambian = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        Productos.setLayoutManager(peaxsambian);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        Productos.setLayoutManager(layoutManager);
         Productos.setHasFixedSize(true);
         Productos.setAdapter(productAdapter);
         // A pending search is applied once, then blanked with a synchronous commit, so later

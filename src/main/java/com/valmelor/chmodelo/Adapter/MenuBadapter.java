@@ -176,8 +176,8 @@ public class MenuBadapter extends RecyclerView.Adapter<MenuBadapter.ViewHolder>{
      * vertical staggered grid.
      */
     public void AdaptadorProducto(){
-        StaggeredGridLayoutManager peaxsambian = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        Productos.setLayoutManager(peaxsambian);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        Productos.setLayoutManager(layoutManager);
         Productos.setHasFixedSize(true);
         Productos.setAdapter(new ProductBadapter(context,Prodlist,FiltroImg));
     }

@@ -348,13 +348,13 @@ public class Home_bFrag extends Fragment {
 
     public void Alerta() {
 
-        Dialog Dell = new Dialog(getContext());
+        Dialog dialog = new Dialog(getContext());
 
-        Dell.setContentView(R.layout.alert_coronitas);
+        dialog.setContentView(R.layout.alert_coronitas);
 
 
-        Button Btsaber = Dell.findViewById(R.id.Btsaber);
-        final TextView Btcerrar = Dell.findViewById(R.id.Btcerrar);
+        Button Btsaber = dialog.findViewById(R.id.Btsaber);
+        final TextView Btcerrar = dialog.findViewById(R.id.Btcerrar);
 
         // The underline spans the whole text, from 0 to its length.
         SpannableString content = new SpannableString("Cerrar");
@@ -367,7 +367,7 @@ public class Home_bFrag extends Fragment {
             public void onClick(View view) {
 
 
-                Dell.dismiss();
+                dialog.dismiss();
                 utils.CargaFragmento(new LandingFrag(), getParentFragmentManager());
             }
         });
@@ -377,18 +377,18 @@ public class Home_bFrag extends Fragment {
             public void onClick(View view) {
 
 
-                Dell.dismiss();
+                dialog.dismiss();
 
             }
         });
 
 
         // The animation is set before show so it applies when the dialog opens.
-        Dell.getWindow().getAttributes().windowAnimations = R.style.CustomDialogAnimationFade;
-        Dell.show();
+        dialog.getWindow().getAttributes().windowAnimations = R.style.CustomDialogAnimationFade;
+        dialog.show();
         // These are applied after show. From here the dialog closes only through its two buttons.
-        Dell.setCanceledOnTouchOutside(false);
-        Dell.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
     }
 
