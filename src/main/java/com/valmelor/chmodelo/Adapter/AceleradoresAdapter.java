@@ -46,7 +46,7 @@ public class AceleradoresAdapter extends RecyclerView.Adapter<AceleradoresAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position)
     {
-        holder.Titulo.setText((Acelist.get(position).getTitle()));
+        holder.Titulo.setText(Acelist.get(position).getTitle());
         holder.Fechai.setText("Fecha Inicio: "+utils.FechaFormat(Acelist.get(position).getDate(),2));
         holder.Fechaf.setText("Fecha Fin: "+utils.FechaFormat(Acelist.get(position).getDate_end(),2));
         // The getAppend() text goes before the formatted number and the getPrepend() text after
@@ -62,7 +62,7 @@ public class AceleradoresAdapter extends RecyclerView.Adapter<AceleradoresAdapte
         else
         {
             holder.Comentarios.setVisibility(View.VISIBLE);
-            holder.Comentarios.setText((Acelist.get(position).getComment()));
+            holder.Comentarios.setText(Acelist.get(position).getComment());
         }
 
         // Always one decimal place: 87.46 becomes "87.5" and 7 becomes "7.0".

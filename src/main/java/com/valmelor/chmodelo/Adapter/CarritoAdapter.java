@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
 import com.valmelor.chmodelo.Json.Cart;
-import com.valmelor.chmodelo.Json.Images;
 import com.valmelor.chmodelo.Json.Login;
 import com.valmelor.chmodelo.R;
 import com.android.volley.Request;
@@ -74,7 +73,7 @@ public class CarritoAdapter extends RecyclerView.Adapter<CarritoAdapter.ViewHold
         holder.Csubtitulo.setText(String.valueOf(List.get(position).getPrice()));
         holder.Pieza.setText(String.valueOf(List.get(position).getQuantity())+" Pza.");
         // Only the first image is used, so every cart item needs at least one image.
-        String url=EndPoint.URL+"img/catalog/products/md/"+((Images) List.get(position).getImages().get(0)).getFile_name();
+        String url=EndPoint.URL+"img/catalog/products/md/"+List.get(position).getImages().get(0).getFile_name();
         Picasso.with(context)
                 .load(url)
                 .error(R.drawable.img_default)

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.valmelor.chmodelo.Activity.DetailActivity;
 import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
-import com.valmelor.chmodelo.Json.Images;
 import com.valmelor.chmodelo.Json.Products;
 import com.valmelor.chmodelo.R;
 import com.squareup.picasso.Picasso;
@@ -152,7 +151,7 @@ public class ProductAdapterB extends RecyclerView.Adapter<ProductAdapterB.ViewHo
         holder.Titulo.setText(Prodlist.get(position).getName());
         // Every product needs at least one image, and only the first one is shown. A file name
         // "a.jpg" gives EndPoint.URL + "img/catalog/products/sm/a.jpg".
-        String imageUrl = EndPoint.URL + "img/catalog/products/sm/" + ((Images) Prodlist.get(position).getImages().get(0)).getFile_name();
+        String imageUrl = EndPoint.URL + "img/catalog/products/sm/" + Prodlist.get(position).getImages().get(0).getFile_name();
         // A failed load shows img_default. fit() scales the image to the measured size of the
         // view.
         Picasso.with(context).load(imageUrl).error(R.drawable.img_default).fit().centerInside().into(holder.Img);
@@ -170,7 +169,7 @@ public class ProductAdapterB extends RecyclerView.Adapter<ProductAdapterB.ViewHo
                 editar.putString("Prodtitulo",Prodlist.get(position).getName());
                 editar.putInt("Prodpuntos",Prodlist.get(position).getPrice());
                 editar.putString("Proddesc",Prodlist.get(position).getDescription());
-                editar.putString("Prodimg",((Images) Prodlist.get(position).getImages().get(0)).getFile_name());
+                editar.putString("Prodimg",Prodlist.get(position).getImages().get(0).getFile_name());
                 editar.putBoolean("Experiencia",false);  // Se envia si es experiencia o no
                 editar.commit();
 

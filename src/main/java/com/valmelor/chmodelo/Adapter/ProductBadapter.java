@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmelor.chmodelo.Activity.DetailActivity;
 import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
-import com.valmelor.chmodelo.Json.Images;
 import com.valmelor.chmodelo.Json.Products;
 import com.google.android.material.R;
 import com.squareup.picasso.Picasso;
@@ -155,7 +154,7 @@ public class ProductBadapter extends RecyclerView.Adapter<ProductBadapter.ViewHo
     public void onBindViewHolder(ViewHolder holder,int position) {
         Utils utils=new Utils();
         holder.Titulo.setText(list.get(position).getName());
-        String imageUrl = EndPoint.URL + "img/catalog/products/sm/" + ((Images) list.get(position).getImages().get(0)).getFile_name();
+        String imageUrl = EndPoint.URL + "img/catalog/products/sm/" + list.get(position).getImages().get(0).getFile_name();
         Picasso.with(context).load(imageUrl).error(com.valmelor.chmodelo.R.drawable.img_default).fit().centerInside().into(holder.Img);
         // Shows the bare price, without the " coronitas" suffix that ProductAdapterB adds.
         holder.Puntos.setText(String.valueOf(list.get(position).getPrice()));
@@ -171,7 +170,7 @@ public class ProductBadapter extends RecyclerView.Adapter<ProductBadapter.ViewHo
                 editar.putString("Prodtitulo",list.get(position).getName());
                 editar.putInt("Prodpuntos",list.get(position).getPrice());
                 editar.putString("Proddesc",list.get(position).getDescription());
-                editar.putString("Prodimg",((Images) list.get(position).getImages().get(0)).getFile_name());
+                editar.putString("Prodimg",list.get(position).getImages().get(0).getFile_name());
                 editar.putBoolean("Experiencia",true);  // Se envia si es experiencia o no
                 editar.commit();
 

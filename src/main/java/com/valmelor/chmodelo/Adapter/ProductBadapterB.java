@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.valmelor.chmodelo.Activity.DetailActivity;
 import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
-import com.valmelor.chmodelo.Json.Images;
 import com.valmelor.chmodelo.Json.Products;
 import com.valmelor.chmodelo.R;
 import com.squareup.picasso.Picasso;
@@ -153,7 +152,7 @@ public class ProductBadapterB extends RecyclerView.Adapter<ProductBadapterB.View
         holder.Titulo.setText(listAll.get(position).getName());
         // Each product needs a non-empty image list. The first file name is appended to the
         // small-image path, so "b.png" gives EndPoint.URL + "img/catalog/products/sm/b.png".
-        String imageUrl = EndPoint.URL + "img/catalog/products/sm/" + ((Images) listAll.get(position).getImages().get(0)).getFile_name();
+        String imageUrl = EndPoint.URL + "img/catalog/products/sm/" + listAll.get(position).getImages().get(0).getFile_name();
         Picasso.with(context).load(imageUrl).error(R.drawable.img_default).fit().centerInside().into(holder.Img);
         holder.Puntos.setText(String.valueOf(listAll.get(position).getPrice()));
 
@@ -168,7 +167,7 @@ public class ProductBadapterB extends RecyclerView.Adapter<ProductBadapterB.View
                 editar.putString("Prodtitulo",listAll.get(position).getName());
                 editar.putInt("Prodpuntos",listAll.get(position).getPrice());
                 editar.putString("Proddesc",listAll.get(position).getDescription());
-                editar.putString("Prodimg",((Images) listAll.get(position).getImages().get(0)).getFile_name());
+                editar.putString("Prodimg",listAll.get(position).getImages().get(0).getFile_name());
                 editar.putBoolean("Experiencia",true);  // Se envia si es experiencia o no
                 editar.commit();
 

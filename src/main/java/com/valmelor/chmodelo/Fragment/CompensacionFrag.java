@@ -342,7 +342,7 @@ public class CompensacionFrag extends Fragment {
                     }
 
                     // Shows the first month right away rather than waiting for a tab selection.
-                    ContenidobyId(Assigments.get(0).getMonth(),(Etiquetas.get(0)));
+                    ContenidobyId(Assigments.get(0).getMonth(),Etiquetas.get(0));
                 }
                 break;
             case 2:
@@ -360,7 +360,7 @@ public class CompensacionFrag extends Fragment {
                         tabLayout.addTab(tabLayout.newTab().setText(Assigments.get(i).getMonth()));
                     }
 
-                    ContenidobyId(Assigments.get(0).getMonth(),(Etiquetas.get(0)));
+                    ContenidobyId(Assigments.get(0).getMonth(),Etiquetas.get(0));
 
                 }
                 break;
@@ -379,7 +379,7 @@ public class CompensacionFrag extends Fragment {
                         tabLayout.addTab(tabLayout.newTab().setText(Assigments.get(i).getMonth()));
                     }
 
-                    ContenidobyId(Assigments.get(0).getMonth(),(Etiquetas.get(0)));
+                    ContenidobyId(Assigments.get(0).getMonth(),Etiquetas.get(0));
 
                 }
                 break;
@@ -398,7 +398,7 @@ public class CompensacionFrag extends Fragment {
                         tabLayout.addTab(tabLayout.newTab().setText(Assigments.get(i).getMonth()));
                     }
 
-                    ContenidobyId(Assigments.get(0).getMonth(),(Etiquetas.get(0)));
+                    ContenidobyId(Assigments.get(0).getMonth(),Etiquetas.get(0));
                 }
                 break;
             default:

@@ -28,7 +28,6 @@ import com.valmelor.chmodelo.Adapter.ViewPagerAdapter;
 import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
 import com.valmelor.chmodelo.Json.Categories;
-import com.valmelor.chmodelo.Json.Items;
 import com.valmelor.chmodelo.Json.Login;
 import com.valmelor.chmodelo.Json.ProductsArray;
 import com.valmelor.chmodelo.R;
@@ -128,7 +127,7 @@ public class PremioFrag extends Fragment {
                     Login login=utils.objectMapper().readValue(Result,Login.class);
                     if(login.getItems().size()>0){
                         for(int x=0;x<login.getItems().size();x++){
-                            url.add(((Items) login.getItems().get(x)).getUrl());
+                            url.add(login.getItems().get(x).getUrl());
                         }
                         viewPager.setAdapter(new ViewPagerAdapter(getContext(),url));
                         Indicador.setupWithViewPager(viewPager,true);
@@ -227,7 +226,7 @@ public class PremioFrag extends Fragment {
                     Login login = objectMapper.readValue(result.toString(), Login.class);
                     if (login.getCategories().size() > 0) {
                         for (int i = 0; i < login.getCategories().size(); i++) {
-                            elementos.add(((Categories) login.getCategories().get(i)).getName());
+                            elementos.add(login.getCategories().get(i).getName());
                         }
                         // Suggestions are the category names in server order.
                         autocomplete.setAdapter(new ArrayAdapter<String>(utils.getActivity(getContext()),android.R.layout.simple_dropdown_item_1line, elementos));
