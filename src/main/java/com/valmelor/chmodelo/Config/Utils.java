@@ -145,33 +145,33 @@ public class Utils {
      */
     public String Numformat(String Numeros){
         System.out.println(Numeros);
-        String NP="";int C=0;
+        String resultado="";int digitos=0;
         if(!String.valueOf(Numeros).equals("")) {
-            int a=Numeros.indexOf('.');
-            System.out.println(a);
-            // B turns true only after the '.' has been passed, so without a decimal point no
+            int punto=Numeros.indexOf('.');
+            System.out.println(punto);
+            // pasoPunto turns true only after the '.' has been passed, so without a decimal point no
             // commas are added and "1234567" stays "1234567".
-            boolean B=false;
+            boolean pasoPunto=false;
             for(int n=(Numeros.length()-1);n>=0;n--){
-                if(n==a){
-                    NP=Numeros.charAt(n)+NP;
-                    C=0;
-                    B=true;
+                if(n==punto){
+                    resultado=Numeros.charAt(n)+resultado;
+                    digitos=0;
+                    pasoPunto=true;
                 }else {
                     // The (n-1) >= 0 test keeps a comma off the front, so "123.00" stays "123.00".
-                    if (C == 2 && (n-1) >= 0 && B==true) {
-                        NP = "," + Numeros.charAt(n) + NP;
-                        C = 0;
+                    if (digitos == 2 && (n-1) >= 0 && pasoPunto==true) {
+                        resultado = "," + Numeros.charAt(n) + resultado;
+                        digitos = 0;
                     } else {
-                        C++;
-                        NP = Numeros.charAt(n) + NP;
+                        digitos++;
+                        resultado = Numeros.charAt(n) + resultado;
                     }
                 }
 
             }
 
         }
-        return NP;
+        return resultado;
     }
 
     /**
@@ -423,8 +423,8 @@ public class Utils {
 
     //----------------------------------------------C R O N O M E T R O--------------------------------------------------------------------------------------------------//
 
-    public static void Cronometro(int a, final Activity act, final Class clase) {
-        // Opens clase after a milliseconds and finishes act, passing "Vista" = "1". The Handler
+    public static void Cronometro(int milisegundos, final Activity act, final Class clase) {
+        // Opens clase after milisegundos ms and finishes act, passing "Vista" = "1". The Handler
         // binds to the calling thread's Looper, so this must run on a thread that has one,
         // normally the main thread.
         new Handler().postDelayed(new Runnable() {
@@ -436,7 +436,7 @@ public class Utils {
                 act.overridePendingTransition(R.anim.left_in, R.anim.left_out);
                 act.finish();
             }
-        }, a);
+        }, milisegundos);
     }
 
     //----------------------------------------C A R G A   F R A G M E N T O S-------------------------------------------------------------------------//
