@@ -406,16 +406,16 @@ public class CompensacionFrag extends Fragment {
     }
 
     /**
-     * Fills the goal and accelerator lists for the assignment whose month equals m. label is
+     * Fills the goal and accelerator lists for the assignment whose month equals mes. label is
      * passed to both adapters.
      */
-    public void ContenidobyId(String m, String label){
+    public void ContenidobyId(String mes, String label){
         // Cleared first because the adapters below are built on these same lists.
         MetasList.clear();
         AceList.clear();
         for(int i = 0;i<Assigments.size();i++){
-            if(Assigments.get(i).getMonth().equals(m)){
-                System.out.println(m);
+            if(Assigments.get(i).getMonth().equals(mes)){
+                System.out.println(mes);
                 System.out.println("Tamano kpi: "+Assigments.get(i).getKpis().size());
                 if(Assigments.get(i).getKpis().size()>0){
                     MetaT.setVisibility(View.VISIBLE);

@@ -273,7 +273,7 @@ public class MetasFrag extends Fragment {
         ObjectMapper objectMapper = new ObjectMapper();
         // Unknown fields in the stored JSON are ignored instead of failing the whole parse.
         objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-        String replace="";
+        String metasJson="";
         switch (r)
         {
             case 1:
@@ -282,9 +282,9 @@ public class MetasFrag extends Fragment {
                 Pq3.setBackground(getResources().getDrawable(R.drawable.back_period_b));
                 Pq4.setBackground(getResources().getDrawable(R.drawable.back_period_b));
                 if(Valanio.equals("2023"))
-                    replace = utils.Objeto(getContext()).getString("MetasUser", "");
+                    metasJson = utils.Objeto(getContext()).getString("MetasUser", "");
                 else
-                    replace= utils.Objeto(getContext()).getString("MetasUser5", "");
+                    metasJson= utils.Objeto(getContext()).getString("MetasUser5", "");
                 break;
             case 2:
                 Pq1.setBackground(getResources().getDrawable(R.drawable.back_period_b));
@@ -292,9 +292,9 @@ public class MetasFrag extends Fragment {
                 Pq3.setBackground(getResources().getDrawable(R.drawable.back_period_b));
                 Pq4.setBackground(getResources().getDrawable(R.drawable.back_period_b));
                 if(Valanio.equals("2023"))
-                    replace = utils.Objeto(getContext()).getString("MetasUser2", "");
+                    metasJson = utils.Objeto(getContext()).getString("MetasUser2", "");
                 else
-                    replace= utils.Objeto(getContext()).getString("MetasUser6", "");
+                    metasJson= utils.Objeto(getContext()).getString("MetasUser6", "");
                 break;
             case  3:
                 Pq1.setBackground(getResources().getDrawable(R.drawable.back_period_b));
@@ -302,9 +302,9 @@ public class MetasFrag extends Fragment {
                 Pq3.setBackground(getResources().getDrawable(R.drawable.back_period));
                 Pq4.setBackground(getResources().getDrawable(R.drawable.back_period_b));
                 if(Valanio.equals("2023"))
-                    replace = utils.Objeto(getContext()).getString("MetasUser3", "");
+                    metasJson = utils.Objeto(getContext()).getString("MetasUser3", "");
                 else
-                    replace= utils.Objeto(getContext()).getString("MetasUser7", "");
+                    metasJson= utils.Objeto(getContext()).getString("MetasUser7", "");
                 break;
             case 4:
                 Pq1.setBackground(getResources().getDrawable(R.drawable.back_period_b));
@@ -312,9 +312,9 @@ public class MetasFrag extends Fragment {
                 Pq3.setBackground(getResources().getDrawable(R.drawable.back_period_b));
                 Pq4.setBackground(getResources().getDrawable(R.drawable.back_period));
                 if(Valanio.equals("2023"))
-                    replace = utils.Objeto(getContext()).getString("MetasUser4", "");
+                    metasJson = utils.Objeto(getContext()).getString("MetasUser4", "");
                 else
-                    replace= utils.Objeto(getContext()).getString("MetasUser8", "");
+                    metasJson= utils.Objeto(getContext()).getString("MetasUser8", "");
                 break;
 
         }
@@ -324,13 +324,13 @@ public class MetasFrag extends Fragment {
 
         try {
 
-            System.out.println("Resultado: "+replace);
+            System.out.println("Resultado: "+metasJson);
             // These renames run on the raw text before mapping, so the JSON keys read as
             // final_amount and amount_earned. Every occurrence in the text is rewritten, including
             // any inside values.
-            replace=replace.replace( "finalamount","final_amount");
-            replace=replace.replace( "amountearned","amount_earned");
-            QuarterDetail temp = objectMapper.readValue(replace, QuarterDetail.class);
+            metasJson=metasJson.replace( "finalamount","final_amount");
+            metasJson=metasJson.replace( "amountearned","amount_earned");
+            QuarterDetail temp = objectMapper.readValue(metasJson, QuarterDetail.class);
             // The Etiquetas.get(0) and Assigments.get(0) calls below rely on this guard against an
             // empty assignment list.
             if (temp.getAssignments().size() > 0) {
@@ -352,19 +352,19 @@ public class MetasFrag extends Fragment {
 
     }
     /**
-     * Shows the kpis and accelerators of every assignment whose month equals id. If several
+     * Shows the kpis and accelerators of every assignment whose month equals mes. If several
      * assignments share a month, their items add up. If none match, the views keep their previous
      * state.
      */
-    public void ContenidobyId(String id, String Val_progres)
+    public void ContenidobyId(String mes, String Val_progres)
     {
         MetasList.clear();
         AceList.clear();
         for(int i=0;i<Assigments.size();i++)
         {
-            if(Assigments.get(i).getMonth().equals(id))
+            if(Assigments.get(i).getMonth().equals(mes))
             {
-                System.out.println(id);
+                System.out.println(mes);
                 if(Assigments.get(i).getKpis().size()>0)
                 {
                     MetaT.setVisibility(View.VISIBLE);
