@@ -517,8 +517,6 @@ public class Utils {
                 }
                 if(Request_error){
                     String msg = getMessageErrorVolley(error);
-                    ObjectMapper objectMapper = new ObjectMapper();
-                    objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                     JSONObject reader = null;
                     try {
                         // Expects a JSON body with a "message" field. Any other body is skipped

@@ -321,9 +321,6 @@ public class CompensacionFrag extends Fragment {
         if(Metaslista.isEmpty()){
             return;
         }
-        ObjectMapper mapper = new ObjectMapper();
-        mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-
         switch (q){
             case 1:
                 Pq1.setBackground(getResources().getDrawable(R.drawable.back_period));

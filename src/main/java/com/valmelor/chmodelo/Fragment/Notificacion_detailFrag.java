@@ -14,9 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.valmelor.chmodelo.Config.Utils;
 import com.valmelor.chmodelo.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Shows one notification from stored preferences: Title, Body and Fechan. A missing key shows
  * empty text.
@@ -48,8 +45,6 @@ public class Notificacion_detailFrag extends Fragment {
     {
           Titulo.setText(utils.Objeto(getContext()).getString("Title",""));
           Cuerpo.setText(utils.Objeto(getContext()).getString("Body",""));
-        String fecha = new SimpleDateFormat("yyyy.MM.dd").
-                format(new Date());
         Fecha.setText(utils.Objeto(getContext()).getString("Fechan",""));
 
     }
