@@ -102,15 +102,15 @@ public class Splash extends AppCompatActivity {
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         //Extras de intent sean diferente de null
                         //toSearch = producto, category = categoria
-                        String CUSTOMMSG = (String) getIntent().getExtras().get("category");
-                        guardar.putString("usuario_categoria", CUSTOMMSG);
+                        String categoria = (String) getIntent().getExtras().get("category");
+                        guardar.putString("usuario_categoria", categoria);
                         // si es igual a catalogue se guarda el producto
-                        if ("catalogue".equals(CUSTOMMSG)) {
-                            System.out.println("Catalogo :" +  CUSTOMMSG);
+                        if ("catalogue".equals(categoria)) {
+                            System.out.println("Catalogo :" +  categoria);
                             System.out.println("Producto :" + getIntent().getExtras().get("toSearch"));
                             guardar.putString("usuario_producto",(String) getIntent().getExtras().get("toSearch"));
                         }
-                        System.out.println("CUSTOMMSG: " + CUSTOMMSG);
+                        System.out.println("CUSTOMMSG: " + categoria);
                     }
 
                     // The stored token is replaced by the one the server returns.

@@ -192,43 +192,43 @@ public class TerminosActivity extends AppCompatActivity implements View.OnTouchL
                 mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
 
                 try {
-                    final Login periodo = mapper.readValue(response.toString(), Login.class);
+                    final Login login = mapper.readValue(response.toString(), Login.class);
 
                     // user_id and token are committed first, before any other account field is
                     // read. The same editor is reused and committed again after the rest.
                     SharedPreferences.Editor editor=utils.Objeto(TerminosActivity.this).edit();
-                    editor.putInt("user_id",periodo.getAccount().getId());
-                    editor.putString("token",periodo.getToken());
+                    editor.putInt("user_id",login.getAccount().getId());
+                    editor.putString("token",login.getToken());
                     editor.commit();
 
-                    editor.putString("fullName",periodo.getAccount().getFullName());
-                    editor.putString("position",periodo.getAccount().getPosition());
-                    editor.putString("sharp",periodo.getAccount().getSharp());
+                    editor.putString("fullName",login.getAccount().getFullName());
+                    editor.putString("position",login.getAccount().getPosition());
+                    editor.putString("sharp",login.getAccount().getSharp());
 
                     // With no address, the address keys are left untouched. "street" keeps any
                     // earlier value, or reads as empty if it was never stored.
-                    if(periodo.getAccount().getAddress() != null){
-                        editor.putString("state",periodo.getAccount().getAddress().getState());
-                        editor.putString("city",periodo.getAccount().getAddress().getCity());
-                        editor.putString("colony",periodo.getAccount().getAddress().getColony());
-                        editor.putString("municipality",periodo.getAccount().getAddress().getMunicipality());
-                        editor.putString("street",periodo.getAccount().getAddress().getStreet());
-                        editor.putString("postal_code",periodo.getAccount().getAddress().getPostal_code());
-                        editor.putString("internal_number",periodo.getAccount().getAddress().getInternal_number());
-                        editor.putString("external_number",periodo.getAccount().getAddress().getExternal_number());
-                        editor.putString("reference",periodo.getAccount().getAddress().getReference());
+                    if(login.getAccount().getAddress() != null){
+                        editor.putString("state",login.getAccount().getAddress().getState());
+                        editor.putString("city",login.getAccount().getAddress().getCity());
+                        editor.putString("colony",login.getAccount().getAddress().getColony());
+                        editor.putString("municipality",login.getAccount().getAddress().getMunicipality());
+                        editor.putString("street",login.getAccount().getAddress().getStreet());
+                        editor.putString("postal_code",login.getAccount().getAddress().getPostal_code());
+                        editor.putString("internal_number",login.getAccount().getAddress().getInternal_number());
+                        editor.putString("external_number",login.getAccount().getAddress().getExternal_number());
+                        editor.putString("reference",login.getAccount().getAddress().getReference());
                     }
 
 
-                    editor.putString("email",periodo.getAccount().getProfile().getEmail());
-                    editor.putString("card_number",periodo.getAccount().getProfile().getCard_number());
-                    editor.putString("puesto_cig",periodo.getAccount().getProfile().getPuesto_cig());
-                    editor.putString("drv",periodo.getAccount().getProfile().getDrv());
+                    editor.putString("email",login.getAccount().getProfile().getEmail());
+                    editor.putString("card_number",login.getAccount().getProfile().getCard_number());
+                    editor.putString("puesto_cig",login.getAccount().getProfile().getPuesto_cig());
+                    editor.putString("drv",login.getAccount().getProfile().getDrv());
 
-                    editor.putString("reward_type",periodo.getAccount().getReward_type());
-                    editor.putInt("coronitas",periodo.getAccount().getCoronitas());
-                    editor.putInt("accumulated_points",periodo.getAccount().getAccumulated_points());
-                    editor.putInt("redeemed_points",periodo.getAccount().getRedeemed_points());
+                    editor.putString("reward_type",login.getAccount().getReward_type());
+                    editor.putInt("coronitas",login.getAccount().getCoronitas());
+                    editor.putInt("accumulated_points",login.getAccount().getAccumulated_points());
+                    editor.putInt("redeemed_points",login.getAccount().getRedeemed_points());
                     editor.commit();
 
                     // An empty Firebase token skips device registration and routes straight away.

@@ -304,7 +304,7 @@ public class CarritoAdapter extends RecyclerView.Adapter<CarritoAdapter.ViewHold
      * Sends the product id and the chosen quantity with a PUT. On success, Update reloads the cart
      * so totals and balance reflect the change.
      */
-    public void Update(int product,int pieza,int coronitas,int Dipo)
+    public void Update(int product,int pieza,int precio,int disponibles)
     {
         JSONObject json =new JSONObject();
         try

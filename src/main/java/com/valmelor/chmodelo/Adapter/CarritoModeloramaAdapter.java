@@ -114,7 +114,7 @@ public class CarritoModeloramaAdapter extends RecyclerView.Adapter<CarritoModelo
             }
 
             @Override
-            public void Error(VolleyError result) {
+            public void Error(VolleyError error) {
 
             }
         });
@@ -132,7 +132,7 @@ public class CarritoModeloramaAdapter extends RecyclerView.Adapter<CarritoModelo
             }
 
             @Override
-            public void Error(VolleyError result) {
+            public void Error(VolleyError error) {
 
             }
         });
@@ -156,7 +156,7 @@ public class CarritoModeloramaAdapter extends RecyclerView.Adapter<CarritoModelo
             }
 
             @Override
-            public void Error(VolleyError result) {
+            public void Error(VolleyError error) {
 
             }
         });

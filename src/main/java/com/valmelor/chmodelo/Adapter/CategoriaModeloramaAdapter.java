@@ -135,7 +135,7 @@ public class CategoriaModeloramaAdapter extends RecyclerView.Adapter<CategoriaMo
                     }
 
                     @Override
-                    public void Error(VolleyError result) {
+                    public void Error(VolleyError error) {
 
                     }
                 });

@@ -22,17 +22,17 @@ import java.util.List;
 public class ModeloramaPagerAdapter extends PagerAdapter {
 
     private Context context;
-    private List<Response> url;
+    private List<Response> imagenes;
     private LayoutInflater inflater;
 
-    public ModeloramaPagerAdapter(Context context, List<Response> url) {
+    public ModeloramaPagerAdapter(Context context, List<Response> imagenes) {
         this.context = context;
-        this.url = url;
+        this.imagenes = imagenes;
     }
 
     @Override
     public int getCount() {
-        return url.size();
+        return imagenes.size();
     }
 
     @Override
@@ -49,12 +49,12 @@ public class ModeloramaPagerAdapter extends PagerAdapter {
 
         ImageView imageView = (ImageView) view.findViewById(R.id.imgPager);
 
-        System.out.println(EndPoint.URL + url.get(position).getUrl()+url.get(position).getName());
+        System.out.println(EndPoint.URL + imagenes.get(position).getUrl()+imagenes.get(position).getName());
 
         // The three parts are joined with no separator, so getUrl and getName must already form
         // the path. A failed load shows img_default.
         Picasso.with(context)
-                .load(EndPoint.URL + url.get(position).getUrl()+url.get(position).getName())
+                .load(EndPoint.URL + imagenes.get(position).getUrl()+imagenes.get(position).getName())
                 .error(R.drawable.img_default)
                 .fit()
                 .centerCrop()

@@ -308,7 +308,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                List<Products> listaFiltrada = listO;
                 FilterResults resultados = new FilterResults();
 
                 // An empty or null query restores the full list in listO.
@@ -319,7 +318,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     List<Products> filteredTerms = new ArrayList<>();
                     // Matches come from the full list, whatever an earlier query showed. The
                     // match is a case-insensitive substring, for example "cer" matches "Cerveza".
-                    for (Products term : listaFiltrada) {
+                    for (Products term : listO) {
                         if (term.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                             filteredTerms.add(term);
                         }

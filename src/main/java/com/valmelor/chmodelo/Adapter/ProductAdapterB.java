@@ -59,15 +59,14 @@ public class ProductAdapterB extends RecyclerView.Adapter<ProductAdapterB.ViewHo
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults resultado=new FilterResults();
                 // The search runs over the full starting list, whatever an earlier search showed.
-                List<Products> listaFiltrada=ProdlistOriginal;
 
                 // si el constraint(filtro a aplicar) es diferente de null o de vacio
                 if(constraint!= null && constraint.length()!=0){
-                    System.out.println("Busqueda"+listaFiltrada.size());
+                    System.out.println("Busqueda"+ProdlistOriginal.size());
                     List<Products> listatemporal=new ArrayList<>();
 
 
-                    for(Products products:listaFiltrada)
+                    for(Products products:ProdlistOriginal)
                     {
                         if(products.getName().toLowerCase().contains(constraint.toString().toLowerCase())
                                 ||products.getDescription().toLowerCase().contains(constraint.toString().toLowerCase())

@@ -58,15 +58,14 @@ public class ProductBadapterB extends RecyclerView.Adapter<ProductBadapterB.View
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults resultado=new FilterResults();
                 // The search starts from listoriginal, whatever a previous search showed.
-                List<Products> listaFiltrada=listoriginal;
 
                 // si el constraint(filtro a aplicar) es diferente de null o de vacio
                 if(constraint!= null && constraint.length()!=0){
-                    System.out.println("Busqueda"+listaFiltrada.size());
+                    System.out.println("Busqueda"+listoriginal.size());
                     List<Products> listatemporal=new ArrayList<>();
 
 
-                    for(Products products:listaFiltrada)
+                    for(Products products:listoriginal)
                     {
                         if(products.getName().toLowerCase().contains(constraint.toString().toLowerCase())
                                 ||products.getDescription().toLowerCase().contains(constraint.toString().toLowerCase())

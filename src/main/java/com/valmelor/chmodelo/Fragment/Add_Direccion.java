@@ -208,7 +208,7 @@ public class Add_Direccion extends Fragment {
             }
 
             @Override
-            public void Error(VolleyError Response) {
+            public void Error(VolleyError error) {
                 // On failure, the values a lookup would fill are cleared, and the spinner gets
                 // an adapter over the emptied list.
                 Estadotxt.setText("");
@@ -274,7 +274,7 @@ public class Add_Direccion extends Fragment {
             }
 
             @Override
-            public void Error(VolleyError Response) {
+            public void Error(VolleyError error) {
 
             }
         });

@@ -131,7 +131,7 @@ public class CarritoFrag extends Fragment {
             }
 
             @Override
-            public void Error(VolleyError Response) {
+            public void Error(VolleyError error) {
                 // Without a cart there is nothing to summarise.
                 Btresumen.setVisibility(View.INVISIBLE);
             }

@@ -130,11 +130,11 @@ public class Detail_productFrag extends Fragment {
                 Dcarrito.setAdapter(dataAdapter);
                 // A one-element array lets the anonymous listener update the chosen quantity. It
                 // stays 0 until the spinner reports a selection.
-                int[] dl = {0};
+                int[] cantidad = {0};
                 Dcarrito.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        dl[0] = Integer.parseInt(Opciones.get(i));
+                        cantidad[0] = Integer.parseInt(Opciones.get(i));
                     }
 
                     @Override
@@ -155,7 +155,7 @@ public class Detail_productFrag extends Fragment {
                     @Override
                     public void onClick(View view) {
                         alertDialog.dismiss();
-                        AddCart(dl[0]);
+                        AddCart(cantidad[0]);
                     }
                 });
 

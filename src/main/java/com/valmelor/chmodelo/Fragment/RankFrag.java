@@ -133,7 +133,7 @@ int tamano,tamanob,pos;
             }
 
             @Override
-            public void Error(VolleyError result) {
+            public void Error(VolleyError error) {
 
             }
         });

@@ -77,15 +77,15 @@ public class RecuperarFrag extends Fragment {
             }
 
             @Override
-            public void Error(VolleyError result) {
+            public void Error(VolleyError error) {
                 // Sin respuesta del servidor (p. ej. sin conexión) no hay cuerpo que leer
-                if (result.networkResponse == null || result.networkResponse.data == null) {
+                if (error.networkResponse == null || error.networkResponse.data == null) {
                     return;
                 }
                 try {
                     // The error body is read as JSON with "message" and "code". If either is
                     // missing, this falls into the catch.
-                    JSONObject errors = new JSONObject(new String(result.networkResponse.data));
+                    JSONObject errors = new JSONObject(new String(error.networkResponse.data));
 
                     // The message is shown before "code" is read, so it still appears when "code"
                     // is absent.

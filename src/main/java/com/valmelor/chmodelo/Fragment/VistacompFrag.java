@@ -31,10 +31,10 @@ public class VistacompFrag extends Fragment {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
-        String vistacarrito = utils.Objeto(getContext()).getString("Visorcomp", "");
+        String visorcomp = utils.Objeto(getContext()).getString("Visorcomp", "");
         // Only an exact, case-sensitive "preguntas" loads preguntasb.html. Any other value,
         // including a missing key (default ""), loads termcomp.html.
-        if (vistacarrito.equals("preguntas")) {
+        if (visorcomp.equals("preguntas")) {
             webView.loadUrl("file:///android_asset/preguntasb.html");
         } else {
             webView.loadUrl("file:///android_asset/termcomp.html");
