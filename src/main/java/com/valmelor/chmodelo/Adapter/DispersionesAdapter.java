@@ -36,10 +36,8 @@ public class DispersionesAdapter extends RecyclerView.Adapter<DispersionesAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder=null;
         View v = LayoutInflater.from(context).inflate(R.layout.custom_dispersion,null);
-        holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

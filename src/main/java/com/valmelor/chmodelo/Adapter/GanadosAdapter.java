@@ -37,10 +37,8 @@ public class GanadosAdapter extends RecyclerView.Adapter<GanadosAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder=null;
         View v = LayoutInflater.from(context).inflate(R.layout.custom_ganados,null);
-        holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

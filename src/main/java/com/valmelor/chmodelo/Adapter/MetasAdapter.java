@@ -45,10 +45,10 @@ public class MetasAdapter extends RecyclerView.Adapter<MetasAdapter.ViewHolder>{
         viewHolder.Titulo.setText(Metaslist.get(position).getTitle());
         // The unit strings wrap the formatted number, e.g. prepend "$" and append "" give "$" plus
         // Numformat of the goal.
-        String str= Metaslist.get(position).getPrepend()+utils.Numformat(Metaslist.get(position).getGoal())+Metaslist.get(position).getAppend();
-        viewHolder.Meta.setText(" Meta: "+str);
-        String str2= Metaslist.get(position).getPrepend()+utils.Numformat(Metaslist.get(position).getProgress())+Metaslist.get(position).getAppend();
-        viewHolder.Progresotxt.setText(Etiqueta+" "+str2);
+        String textoMeta= Metaslist.get(position).getPrepend()+utils.Numformat(Metaslist.get(position).getGoal())+Metaslist.get(position).getAppend();
+        viewHolder.Meta.setText(" Meta: "+textoMeta);
+        String textoProgreso= Metaslist.get(position).getPrepend()+utils.Numformat(Metaslist.get(position).getProgress())+Metaslist.get(position).getAppend();
+        viewHolder.Progresotxt.setText(Etiqueta+" "+textoProgreso);
         // Comentarios is always rewritten so a recycled holder does not keep another row's text.
         if(Metaslist.get(position).getValue().equals("")){
             viewHolder.Comentarios.setText("");
@@ -58,8 +58,8 @@ public class MetasAdapter extends RecyclerView.Adapter<MetasAdapter.ViewHolder>{
         // A non-empty comment goes on its own line after the value. With an empty value the text
         // starts with a newline.
         if(Metaslist.get(position).getComment()!=null && !Metaslist.get(position).getComment().equals("")){
-           String str3= viewHolder.Comentarios.getText().toString()+"\n";
-            viewHolder.Comentarios.setText(str3+Metaslist.get(position).getComment());
+           String textoPrevio= viewHolder.Comentarios.getText().toString()+"\n";
+            viewHolder.Comentarios.setText(textoPrevio+Metaslist.get(position).getComment());
         }
         NumberFormat formatter = new DecimalFormat("0.0");
         if(!Metaslist.get(position).getPercentage().equals("")){

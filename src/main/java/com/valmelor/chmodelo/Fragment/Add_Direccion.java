@@ -196,8 +196,7 @@ public class Add_Direccion extends Fragment {
                         for(int i=0; i<ColoniesList.size(); i++) {
 
                             if(utils.Objeto(getContext()).getString("colony","").equals(ColoniesList.get(i))){
-                                int valor=i;
-                                Scolonia.setSelection(valor);
+                                Scolonia.setSelection(i);
                                 break;
                             }
                         }
