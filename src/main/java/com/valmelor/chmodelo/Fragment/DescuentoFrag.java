@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.valmelor.chmodelo.Adapter.DispersionesAdapter;
 import com.valmelor.chmodelo.Adapter.GanadosAdapter;
 import com.valmelor.chmodelo.Config.EndPoint;
@@ -67,10 +65,8 @@ public class DescuentoFrag extends Fragment {
         utils.WsRequest(getContext(), Request.Method.GET, EndPoint.URL_DESC_CORONITAS, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Descuentos", "Obteniendo informacion"), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
-                ObjectMapper mapper = new ObjectMapper();
-                mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                 try {
-                    Coronitas coronitas = mapper.readValue(result, Coronitas.class);
+                    Coronitas coronitas = utils.objectMapper().readValue(result, Coronitas.class);
                     Listd.setAdapter(new GanadosAdapter(getContext(), coronitas.getData()));
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -90,10 +86,8 @@ public class DescuentoFrag extends Fragment {
         utils.WsRequest(getContext(), Request.Method.GET, EndPoint.URL_DESC_DISPERSION, null, utils.Objeto(getContext()).getString("token", ""), utils.progressDialog(getActivity(), "Descuentos", "Obteniendo informacion"), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
-                ObjectMapper mapper = new ObjectMapper();
-                mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                 try {
-                    DispersionJson dispersion = mapper.readValue(result, DispersionJson.class);
+                    DispersionJson dispersion = utils.objectMapper().readValue(result, DispersionJson.class);
                     Listd.setAdapter(new DispersionesAdapter(getContext(), dispersion.getData()));
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.valmelor.chmodelo.Adapter.HistoricoAdapter;
 import com.valmelor.chmodelo.Config.EndPoint;
 import com.valmelor.chmodelo.Config.Utils;
@@ -57,11 +55,9 @@ public class HistoricoResFrag extends Fragment {
         utils.WsRequest(getContext(), Request.Method.GET, EndPoint.URL_HISTORIC, null, utils.Objeto(getContext()).getString("token",""), utils.progressDialog(getActivity(),"Obteniendo histórico","Espera ..."), new Utils.ServerVolleyCallback() {
             @Override
             public void onSucces(String result) {
-                ObjectMapper mapper = new ObjectMapper();
-                mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                 try {
                     // A bare array, wrapped as {"response": ...} like the goals.
-                    Login Item = mapper.readValue("{\"response\":"+result+"}", Login.class);
+                    Login Item = utils.objectMapper().readValue("{\"response\":"+result+"}", Login.class);
                     if(Item.getResponse().size()>0){
                         Lista.setAdapter(new HistoricoAdapter(getContext(), Item.getResponse()));
                     }else{

@@ -21,8 +21,6 @@ import com.valmelor.chmodelo.Json.Login;
 import com.valmelor.chmodelo.R;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -97,10 +95,8 @@ public class ResumenCarritoModeloramaFrag extends Fragment {
                 + utils.Objeto(getContext()).getString("postal_code", "") + " "
                 + utils.Objeto(getContext()).getString("state", "") + ", "
                 + utils.Objeto(getContext()).getString("municipality", ""));
-        ObjectMapper mapper = new ObjectMapper();
-        mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         try {
-            Login carrito = mapper.readValue(utils.Objeto(getContext()).getString("listacarrito", ""), Login.class);
+            Login carrito = utils.objectMapper().readValue(utils.Objeto(getContext()).getString("listacarrito", ""), Login.class);
             for (int i = 0; i < carrito.getCarts().size(); i++) {
                 ListProducts.add(carrito.getCarts().get(i).getName());
                 puntos_car += carrito.getCarts().get(i).getPrice() * carrito.getCarts().get(i).getQuantity();
