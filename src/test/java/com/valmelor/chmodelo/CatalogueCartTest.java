@@ -41,6 +41,7 @@ import com.valmelor.chmodelo.Fragment.PremioFrag;
 import com.valmelor.chmodelo.Fragment.ResumenCarrito;
 import com.valmelor.chmodelo.Fragment.TerminosFrag;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class CatalogueCartTest {
     @Before
     public void setUp() {
         ctx = Host.boot();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        Host.cancelRequests();
     }
 
     /** A stored session opened at the catalogue tab, its categories loaded. */

@@ -34,6 +34,7 @@ import com.valmelor.chmodelo.Fragment.NotificacionesFrag;
 import com.valmelor.chmodelo.Fragment.ResumenFrag;
 import com.valmelor.chmodelo.Fragment.VistacompFrag;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class CompensationTest {
     @Before
     public void setUp() {
         ctx = Host.boot();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        Host.cancelRequests();
     }
 
     /** From Splash with a stored token to the home activity of that user. */

@@ -48,6 +48,7 @@ import com.valmelor.chmodelo.Fragment.ProgresoFrag;
 import com.valmelor.chmodelo.Fragment.RankFrag;
 import com.valmelor.chmodelo.Fragment.TermFrag;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class HomeProfileTest {
     @Before
     public void setUp() {
         ctx = Host.boot();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        Host.cancelRequests();
     }
 
     /** From Splash with a stored token to the activity sign-in routes to. */

@@ -63,6 +63,20 @@ public final class Host {
         }
     }
 
+    /**
+     * Cancels the app's open requests: call from each test's teardown. Volley drops the reply of a
+     * cancelled request, so none reaches the main looper while the host sets up the next test,
+     * before that test has an application.
+     */
+    public static void cancelRequests() throws ReflectiveOperationException {
+        java.lang.reflect.Field queue = com.valmelor.chmodelo.Config.Utils.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        com.android.volley.RequestQueue requests = (com.android.volley.RequestQueue) queue.get(null);
+        if (requests != null) {
+            requests.cancelAll(request -> true);
+        }
+    }
+
     public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Modelo", Context.MODE_PRIVATE);
     }

@@ -32,6 +32,7 @@ import com.valmelor.chmodelo.Fragment.Perfil;
 import com.valmelor.chmodelo.Fragment.PremioFrag;
 import com.valmelor.chmodelo.Fragment.RankFrag;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class NoticesRankingTest {
     @Before
     public void setUp() {
         ctx = Host.boot();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        Host.cancelRequests();
     }
 
     /** Starts from Splash with a stored token, with the extras a notification tap would carry. */

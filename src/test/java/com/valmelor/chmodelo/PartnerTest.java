@@ -37,6 +37,7 @@ import com.valmelor.chmodelo.Fragment.MainModelorama;
 import com.valmelor.chmodelo.Fragment.PerfilModelorama;
 import com.valmelor.chmodelo.Fragment.ResumenCarritoModeloramaFrag;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class PartnerTest {
     @Before
     public void setUp() {
         ctx = Host.boot();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        Host.cancelRequests();
     }
 
     /** Starts from Splash with a stored token; returns the activity Splash opens, not yet brought up. */

@@ -29,6 +29,7 @@ import com.valmelor.chmodelo.Fragment.Add_Direccion;
 import com.valmelor.chmodelo.Fragment.LoginFrag;
 import com.valmelor.chmodelo.Fragment.RecuperarFrag;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class SignInTest {
     @Before
     public void setUp() {
         ctx = Host.boot();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        Host.cancelRequests();
     }
 
     private Splash splash() {

@@ -31,6 +31,7 @@ import com.valmelor.chmodelo.Activity.Splash;
 import com.valmelor.chmodelo.Fragment.DescuentoFrag;
 import com.valmelor.chmodelo.Fragment.Edo_cuenta;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class StatementTest {
     @Before
     public void setUp() {
         ctx = Host.boot();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        Host.cancelRequests();
     }
 
     /** Opens the statement tab of MainActivity and waits until its three requests are done. */
